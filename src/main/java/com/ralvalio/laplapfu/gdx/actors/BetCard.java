@@ -1,0 +1,195 @@
+package com.ralvalio.laplapfu.gdx.actors;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
+import com.rafaskoberg.gdx.typinglabel.TypingLabel;
+import com.ralvalio.laplapfu.gdx.mechanics.Player;
+import com.ralvalio.laplapfu.gdx.utils.ShortenName;
+
+import java.util.Map;
+
+/**
+ * Score sheet for one player: a header row, opponent names, Front, Middle and Back results, bets,
+ * and a typed total line, each laid out in cells of CELLWIDTH.
+ */
+public class BetCard extends Table {
+
+    /**
+     * Every cell has this width, so columns line up across rows only when each row has the same
+     * number of entries.
+     */
+    public static final float CELLWIDTH = 250;
+
+    public BetCard(Player player, Skin skin) {
+        super(skin);
+
+        Table table = new Table();
+        Table p1Table = new Table();
+        p1Table.setBackground(skin.getDrawable("cellpink"));
+
+        Label p1 = new Label(ShortenName.execute(player.getName())
+                + "\n(Chung)", skin);
+        p1.setAlignment(Align.center);
+        p1.setColor(Color.BLACK);
+
+        p1Table.add(p1);
+        table.add(p1Table).width(CELLWIDTH);
+
+        Table table1 = new Table();
+
+        // The label tables and label cells are built but never added to this table, so the Front,
+        // Middle and Back headings do not appear.
+        Table frontLabelTable = new Table();
+        Table middleLabelTable = new Table();
+        Table backLabelTable = new Table();
+        Table betMoneyTable = new Table();
+        Table scoreTable = new Table();
+
+        TypingLabel matchScoreTable =
+                new TypingLabel("{COLOR=BLACK}" + ShortenName.execute(player.getName()) + "'s (Chung)\n" +
+                        "{COLOR=BLUE}" + player.getScoreData().getTotalPointText(), skin);
+        matchScoreTable.setAlignment(Align.center);
+        matchScoreTable.setColor(Color.BLACK);
+        matchScoreTable.pack();
+
+
+        Label score = new Label("Bets", skin);
+        score.setAlignment(Align.center);
+        score.setColor(Color.BLACK);
+
+        Table scoreCell = new Table();
+        scoreCell.setBackground(skin.getDrawable("cellpink"));
+        scoreCell.add(score);
+
+        scoreTable.add(scoreCell).width(CELLWIDTH);
+        // p1Table is added here a second time after being added to table; scene2d moves an actor
+        // to its newest parent, so the name cell is shown in this row only.
+        table1.add(p1Table).width(CELLWIDTH);
+
+        Table frontTable = new Table();
+        Table middleTable = new Table();
+        Table backTable = new Table();
+
+        Table frontLabelCell = new Table();
+        Table middleLabelCell = new Table();
+        Table backLabelCell = new Table();
+
+        frontLabelCell.setBackground(skin.getDrawable("cellpink"));
+        middleLabelCell.setBackground(skin.getDrawable("cellpink"));
+        backLabelCell.setBackground(skin.getDrawable("cellpink"));
+
+        Label label4 = new Label("Front", skin);
+        Label label5 = new Label("Middle", skin);
+        Label label6 = new Label("Back", skin);
+
+        label4.setColor(Color.BLACK);
+        label5.setColor(Color.BLACK);
+        label6.setColor(Color.BLACK);
+
+        frontLabelCell.add(label4);
+        middleLabelCell.add(label5);
+        backLabelCell.add(label6);
+
+        frontLabelTable.add(frontLabelCell).width(CELLWIDTH);
+        middleLabelTable.add(middleLabelCell).width(CELLWIDTH);
+        backLabelTable.add(backLabelCell).width(CELLWIDTH);
+
+
+        for (Map.Entry<String, String> entry :
+                player.getScoreData().getBets().entrySet()) {
+            Table betCell = new Table();
+            betCell.setBackground(skin.getDrawable("cellgray"));
+            Label point = new Label(entry.getValue(), skin);
+            point.setColor(Color.LIME);
+            // A bet value is either "Draw" or an integer string; any other text makes parseInt
+            // throw and stops the card from being built.
+            if(!entry.getValue().equals("Draw")) {
+                // Negative bets show in blue, zero and positive in red, and Draw in lime.
+                if (Integer.parseInt(entry.getValue()) < 0)
+                    point.setColor(Color.BLUE);
+                else point.setColor(Color.RED);
+            }
+            betCell.add(point);
+            betMoneyTable.add(betCell).width(CELLWIDTH);
+        }
+
+        //front
+        for (Map.Entry<String, String> entry :
+                player.getScoreData().getFront().entrySet()) {
+            Label playerLabel = new Label(entry.getKey(), skin);
+
+            playerLabel.setColor(Color.BLUE);
+            playerLabel.setAlignment(Align.center);
+            Table t1 = new Table();
+            t1.setBackground(skin.getDrawable("cellgreen"));
+            t1.add(playerLabel);
+            table1.add(t1).width(CELLWIDTH);
+
+            Table value = new Table();
+            value.setBackground(skin.getDrawable("cellgray"));
+
+            Label valueLabel = new Label(entry.getValue() + "", skin);
+            value.add(valueLabel);
+
+            // "Lose" and "Decl" show in red, "Draw" in lime, and any other value in blue.
+            if(entry.getValue().equals("Lose") || entry.getValue().equals("Decl")){
+                valueLabel.setColor(Color.RED);
+            } else if(entry.getValue().equals("Draw")){
+                valueLabel.setColor(Color.LIME);
+            } else valueLabel.setColor(Color.BLUE);
+
+            frontTable.add(value).width(CELLWIDTH);
+        }
+
+        //middle
+        for (Map.Entry<String, String> entry :
+                player.getScoreData().getMiddle().entrySet()) {
+
+            Table value = new Table();
+            value.setBackground(skin.getDrawable("cellgray"));
+
+            Label valueLabel2 = new Label(entry.getValue() + "", skin);
+            value.add(valueLabel2);
+
+            if(entry.getValue().equals("Lose") || entry.getValue().equals("Decl")){
+                valueLabel2.setColor(Color.RED);
+            } else if(entry.getValue().equals("Draw")){
+                valueLabel2.setColor(Color.LIME);
+            } else valueLabel2.setColor(Color.BLUE);
+
+            middleTable.add(value).width(CELLWIDTH);
+        }
+
+        //back
+        for (Map.Entry<String, String> entry :
+                player.getScoreData().getBack().entrySet()) {
+
+            Table value = new Table();
+            value.setBackground(skin.getDrawable("cellgray"));
+
+            Label valueLabel3 = new Label(entry.getValue() + "", skin);
+            value.add(valueLabel3);
+
+            if(entry.getValue().equals("Lose") || entry.getValue().equals("Decl")){
+                valueLabel3.setColor(Color.RED);
+            } else if(entry.getValue().equals("Draw")){
+                valueLabel3.setColor(Color.LIME);
+            } else valueLabel3.setColor(Color.BLUE);
+
+            backTable.add(value).width(CELLWIDTH);
+        }
+
+        add(table).width(1050).center().row();
+        add(table1).width(1050).center().row();
+        add(frontTable).width(1050).center().row();
+        add(middleTable).width(1050).center().row();
+        add(backTable).width(1050).center().row();
+        add(betMoneyTable).width(1050).center().row();
+        // The total line is narrower than the other rows and pushed 150 units below them.
+        add(matchScoreTable).width(1000).padTop(150);
+        setPosition(545, 500);
+    }
+}

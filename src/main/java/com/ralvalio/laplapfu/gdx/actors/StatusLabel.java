@@ -1,0 +1,28 @@
+package com.ralvalio.laplapfu.gdx.actors;
+
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.utils.Timer;
+
+public class StatusLabel extends Label {
+    public StatusLabel(Skin skin) {
+        super("", skin, "roundlabel");
+        setPosition(-100, -100);
+        setTouchable(Touchable.disabled);
+    }
+
+    @Override
+    public void setText(CharSequence newText) {
+        super.setText(newText);
+        pack();
+        setPosition(540 - getWidth() / 2, 80);
+        Timer.schedule(new Timer.Task() {
+            @Override
+            public void run() {
+                remove();
+            }
+        }, 3);
+
+    }
+}

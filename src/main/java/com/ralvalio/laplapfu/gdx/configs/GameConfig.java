@@ -46,6 +46,12 @@ public class GameConfig
 
 
     /**
+     * Name of the system property that holds the online game server's host; without it the online
+     * screen connects to its built-in address.
+     */
+    public static final String SERVER_HOST_PROPERTY = "laplapfu.server";
+
+    /**
      * Keep this order stable, since code indexing FACES relies on each name sitting at a fixed
      * position.
      */

@@ -197,7 +197,7 @@ public class GameScreen extends BaseScreen implements LapInterface {
         Collections.sort(cards, new SortCardByRank());
         // The highest cards are taken from the end of the list, so SortCardByRank must put high
         // ranks last for this fill step to work.
-        for (int i = 0; i < 5 - base.size(); i++) {
+        for (int i = 0, fill = 5 - base.size(); i < fill; i++) {
             base.add(cards.get(cards.size() - 1 - i));
         }
         cards.removeAll(base);

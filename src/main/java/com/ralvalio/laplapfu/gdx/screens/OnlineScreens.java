@@ -127,7 +127,7 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
             @Override
             public void run() {
                 try {
-                    client.connect(5000, "203.0.113.10", 4513);
+                    client.connect(5000, System.getProperty(GameConfig.SERVER_HOST_PROPERTY, "203.0.113.10"), 4513);
                     client.setTimeout(20000);
                 } catch (IOException e) {
                     loadingLabel.setText("Fail to connect to Server");
@@ -527,7 +527,7 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
         handTemp.removeAll(top);
         Collections.sort(handTemp, new SortCardByRank());
 
-        for (int i = 0; i < 5 - top.size(); i++) {
+        for (int i = 0, fill = 5 - top.size(); i < fill; i++) {
             top.add(handTemp.get(handTemp.size() - (1+i)));
         }
 

@@ -58,7 +58,7 @@ public final class Profile {
      */
     public Uri getProfilePictureUri(int width, int height) {
         Uri base = pictureUri != null ? pictureUri
-                : Uri.parse("https://graph.facebook.com").buildUpon().appendPath(id).appendPath("picture").build();
+                : Uri.parse("http://localhost").buildUpon().appendPath(id).appendPath("picture").build();
         return base.buildUpon()
                 .appendQueryParameter("width", String.valueOf(width))
                 .appendQueryParameter("height", String.valueOf(height))

@@ -70,7 +70,7 @@ public class CrabDummy extends Image {
                 setPosition(214.4f,332f);
             }
             else if (i==12) {
-                face = "prawnchicken";
+                face = "prawnfish";
                 setPosition(433.8f,332f);
             }
             else if (i==13) {

@@ -38,8 +38,8 @@ import java.util.Map;
  */
 public class CrabGame extends BaseScreen implements CrabInterface {
     /**
-     * Keyed by dummy face, so a second bet on the same face replaces the stored amount, but money
-     * is deducted again for it; clearBet refunds only the amounts still in the map.
+     * Keyed by dummy face, so a second bet on the same face adds to the stored amount; clearBet
+     * refunds every amount in the map.
      */
     private final Map<String, Integer> betMap = new HashMap<>();
     private final CrabMenu crabMenu;
@@ -122,7 +122,7 @@ public class CrabGame extends BaseScreen implements CrabInterface {
     public void placeBet(CrabDummy source, int bets) {
         // The money is deducted here, and the chips drawn below are only a visual breakdown of the
         // amount.
-        betMap.put(source.getFace(), bets);
+        betMap.merge(source.getFace(), bets, Integer::sum);
         betMoney = bets;
         gdxGame.getPlayer().setMoney(gdxGame.getPlayer().getMoney() - bets);
         chipLabel.setText("Chips: " + gdxGame.getPlayer().getMoney());

@@ -442,8 +442,9 @@ public class MainScreen extends BaseScreen implements MainScreenInterface {
         bandak.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                // Both mini games turn away only players with zero or fewer chips.
-                if(gdxGame.getPlayer().getMoney() <= 0) {
+                // Bandak turns away players under its 10-chip minimum bet; Ketam-Ketam only those with
+                // zero or fewer chips.
+                if(gdxGame.getPlayer().getMoney() < 10) {
                     Dialog dialog = new Dialog("Not Enough Chips", skin);
                     TypingLabel label = new TypingLabel("{COLOR=BLUE}Sorry, you do not have enough chips (500 minimum) to challenge the" +
                             " Dealer (Chung). Enter a tounament and win some chips and came back later.", skin);

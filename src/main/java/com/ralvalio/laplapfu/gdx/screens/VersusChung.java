@@ -391,8 +391,9 @@ public class VersusChung extends GameScreen {
                 uiGroup.addActor(baseResultLabel);
                 animateChips(finalDraw1, finalPlayerWin1);
                 updateChipInfo();
-                // At zero money, the bankrupt dialog replaces the normal end-of-round menu.
-                if (gdxGame.getPlayer().getMoney() <= 0) {
+                // Below the 10-chip minimum bet, the bankrupt dialog replaces the normal end-of-round
+                // menu.
+                if (gdxGame.getPlayer().getMoney() < 10) {
                     BankruptDiag dialog = new BankruptDiag(cardAtlas.findRegion("empty"), skin, VersusChung.this);
                     dialog.show(stage);
                 } else {

@@ -1,0 +1,121 @@
+package com.ralvalio.laplapfu.gdx.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.ralvalio.laplapfu.Device;
+import com.ralvalio.laplapfu.gdx.actors.CrabDice;
+import com.ralvalio.laplapfu.gdx.actors.CrabDummy;
+import com.ralvalio.laplapfu.gdx.actors.CrabResultLabel;
+import com.ralvalio.laplapfu.gdx.mechanics.Player;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.Predicate;
+
+/**
+ * KETAM-KETAM from the main menu: Roll Dice without a bet, two bets cleared and refunded, a face and a pair of
+ * faces bet and won (the dice set once rolled), then a lost bet leaving under 10 chips and the bankrupt dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrabGameTest {
+    private Device device;
+    private CrabGame screen;
+
+    @Test
+    public void betsClearRollAndPayByDice() throws Exception {
+        device = Device.start();
+        Player me = device.game().getPlayer();
+        me.setMoney(100);
+        device.tap("Nope");
+        settle(600);
+        device.tap("START");
+        device.tap("MINI GAMES");
+        device.tap("KETAM-KETAM");
+        screen = (CrabGame) device.screen();
+
+        device.tap("Roll Dice");
+        device.tap("OK");
+        settle(600);
+
+        bet("chicken", 10);
+        bet("wheelcrab", 10);
+        assertEquals(80, me.getMoney());
+        device.tap("Clear Bet");
+        assertEquals(100, me.getMoney());
+        assertTrue(device.shows("Chips: 100"));
+
+        // A face shown by one die pays twice its stake, the pair of both dice five times.
+        bet("fish", 10);
+        bet("prawnfish", 20);
+        assertEquals(70, me.getMoney());
+        assertEquals("Congratulations, you won 120 chips", roll(dice -> dice.containsKey("prawnfish")));
+        assertEquals(190, me.getMoney());
+        assertEquals(1, me.getWins());
+
+        device.tap("Play Again");
+        me.setMoney(15);
+        bet("gourd", 10);
+        assertEquals("You lose your bet", roll(dice -> !dice.containsKey("gourd")));
+        assertEquals(5, me.getMoney());
+        device.tap("OK :(");
+        device.until(() -> device.screen() instanceof MainScreen);
+    }
+
+    /** Taps the board's area for the face (or pair of faces) and submits the amount in its bet dialog. */
+    private void bet(String face, int amount) {
+        device.tap(find(screen.stage.getRoot(), CrabDummy.class, dummy -> face.equals(dummy.getFace())));
+        device.until(() -> device.shows("Your Chips: " + device.game().getPlayer().getMoney()));
+        find(screen.stage.getRoot(), Slider.class, slider -> true).setValue(amount);
+        device.tap("Submit");
+        settle(600);
+    }
+
+    /** Rolls, sets the dice once they show to a roll that fits, and returns the result shown. */
+    private String roll(Predicate<java.util.Map<String, Integer>> wanted) throws Exception {
+        device.tap("Roll Dice");
+        Field field = CrabGame.class.getDeclaredField("crabDice");
+        field.setAccessible(true);
+        field.set(screen, null);
+        device.until(() -> {
+            try {
+                return field.get(screen) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        CrabDice dice;
+        do {
+            dice = new CrabDice(screen.cardAtlas);
+        } while (!wanted.test(dice.getDiceMap()));
+        field.set(screen, dice);
+        device.until(() -> device.shows("Play Again"));
+        return find(screen.stage.getRoot(), CrabResultLabel.class, label -> true).getText().toString();
+    }
+
+    private static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test) {
+        for (Actor actor : group.getChildren()) {
+            if (type.isInstance(actor) && test.test(type.cast(actor))) {
+                return type.cast(actor);
+            }
+            if (actor instanceof Group) {
+                T found = find((Group) actor, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        device.until(() -> System.currentTimeMillis() > end);
+    }
+}

@@ -607,6 +607,7 @@ public class AndroLauncher extends AndroidApplication implements AndroInterface 
                 if (adsCount % 2 == 0) {
                     if (googleInter != null) {
                         googleInter.show(AndroLauncher.this);
+                        googleInter = null;
                     } else if (facebookInter.isAdLoaded()) {
                         facebookInter.show();
                     } else if (maxInter.isReady()) {
@@ -617,6 +618,7 @@ public class AndroLauncher extends AndroidApplication implements AndroInterface 
                         facebookInter.show();
                     } else if (googleInter != null) {
                         googleInter.show(AndroLauncher.this);
+                        googleInter = null;
                     } else if (maxInter.isReady()) {
                         maxInter.showAd();
                     }

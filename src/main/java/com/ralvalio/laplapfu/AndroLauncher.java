@@ -534,7 +534,7 @@ public class AndroLauncher extends AndroidApplication implements AndroInterface 
                 final EditText edittext = new EditText(AndroLauncher.this);
                 builder.setTitle("Chat");
                 builder.setView(edittext);
-                builder.setPositiveButton("Submit", new DialogInterface.OnClickListener() {
+                DialogInterface.OnClickListener submit = new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Empty input leaves the dialog open. Line breaks are removed before
                         // sending, and the send itself runs on the libGDX thread.
@@ -551,7 +551,11 @@ public class AndroLauncher extends AndroidApplication implements AndroInterface 
                             dialog.dismiss();
                         }
                     }
-                }).show();
+                };
+                // The button's own click listener is set after show, so the dialog does not close by
+                // itself on an empty Submit.
+                AlertDialog shown = builder.setPositiveButton("Submit", null).show();
+                shown.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> submit.onClick(shown, DialogInterface.BUTTON_POSITIVE));
             }
         });
     }

@@ -1,11 +1,11 @@
 package com.ralvalio.laplapfu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ralvalio.laplapfu.gdx.online.ChatOnline;
@@ -28,42 +28,28 @@ import java.util.List;
 public class ChatDialogTest {
 
     @Test
-    public void emptyTextSendsNothingAndLineIsSentWithoutBreaks() {
+    public void emptyTextKeepsDialogOpenAndLineIsSentWithoutBreaks() {
         Device device = Device.start();
         Sent sent = new Sent();
-        submit(device, sent, "");
+        device.activity.chat(sent, "p1");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        submit(device, dialog, "");
+        assertTrue(dialog.isShowing());
         assertEquals(0, sent.objects.size());
 
-        submit(device, sent, "hello\r\nthere\n");
+        submit(device, dialog, "hello\r\nthere\n");
+        assertFalse(dialog.isShowing());
         assertEquals(1, sent.objects.size());
         ChatOnline chat = (ChatOnline) sent.objects.get(0);
         assertEquals("p1", chat.getId());
         assertEquals("hellothere", chat.getText());
     }
 
-    /** Opens the chat dialog, types the text and taps Submit; the send runs on the next frame. */
-    private static void submit(Device device, Sent sent, String typed) {
-        device.activity.chat(sent, "p1");
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        editText(dialog.getWindow().getDecorView()).setText(typed);
+    /** Types the text and taps Submit; the send runs on the next frame. */
+    private static void submit(Device device, AlertDialog dialog, String typed) {
+        ((EditText) shadowOf(dialog).getView()).setText(typed);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         device.frames(2);
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Records what the online screen would send to the server. */

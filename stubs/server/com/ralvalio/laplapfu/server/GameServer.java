@@ -87,9 +87,10 @@ public class GameServer
         });
     }
 
+    /** Binds first, so a failed bind (port taken) leaves nothing running and can be tried again. */
     public void start() throws IOException {
-        server.start();
         server.bind(port);
+        server.start();
     }
 
     public void stop() {
@@ -104,6 +105,9 @@ public class GameServer
 
     private void onReceived(Connection connection, Object object) {
         if (object instanceof PlayerOnline) {
+            // the app keeps a left online screen's connection open: a player's newest connection replaces it
+            String newUid = ((PlayerOnline) object).getUid();
+            players.values().removeIf(p -> p.getUid().equals(newUid));
             players.put(connection, (PlayerOnline) object);
             connection.sendTCP(tableList());
             return;

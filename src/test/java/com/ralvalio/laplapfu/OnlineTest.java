@@ -1,0 +1,282 @@
+package com.ralvalio.laplapfu;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.widget.EditText;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.esotericsoftware.kryonet.*;
+import com.ralvalio.laplapfu.gdx.configs.GameConfig;
+import com.ralvalio.laplapfu.gdx.mechanics.Player;
+import com.ralvalio.laplapfu.gdx.mechanics.PlayerOnline;
+import com.ralvalio.laplapfu.gdx.online.*;
+import com.ralvalio.laplapfu.gdx.pokerengine.NaturalCheck;
+import com.ralvalio.laplapfu.gdx.screens.MainScreen;
+import com.ralvalio.laplapfu.server.GameServer;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.*;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.function.*;
+
+/** Online play: the app and a plain Kryonet client, Bob, at one table of the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineTest {
+    private static final String SIX_PAIRS = "6 Pairs\n(6 Roda)";
+    private final GameServer server = new GameServer();
+    private final Client bob = new Client(1000000, 1000000);
+    private final Queue<Object> inbox = new ConcurrentLinkedQueue<>();
+    private final PlayerOnline bobOnline = new PlayerOnline();
+    private Device device;
+    private Player me;
+
+    @Before
+    public void setUp() throws Exception {
+        System.setProperty(GameConfig.SERVER_HOST_PROPERTY, "127.0.0.1");
+        for (int i = 0; ; i++) { // the app's port is fixed: wait for another run's server to let it go
+            try { server.start(); break; } catch (java.net.BindException e) { if (i == 120) throw e; }
+            Thread.sleep(500);
+        }
+        NetWork.register(bob);
+        bob.addListener(new Listener() {
+            @Override
+            public void received(Connection connection, Object object) {
+                if (!(object instanceof FrameworkMessage)) inbox.add(object);
+            }
+        });
+        bob.start();
+        bob.connect(5000, "127.0.0.1", GameServer.DEFAULT_PORT);
+        bobOnline.setUid("bob");
+        bobOnline.setName("Bob");
+        send(bobOnline);
+        device = Device.start();
+        me = device.game().getPlayer();
+        me.setLogged(true);
+        me.setId("me");
+        me.setName("Alice");
+        me.setMoney(2000);
+        tap("Nope");
+        tap("START");
+        tap("ONLINE");
+    }
+
+    @After
+    public void tearDown() {
+        bob.stop();
+        server.stop();
+        long end = System.currentTimeMillis() + 2500; // the app's "Fail to connect" exit runs in this app
+        device.until(() -> System.currentTimeMillis() > end);
+        System.clearProperty(GameConfig.SERVER_HOST_PROPERTY);
+    }
+
+    @Test
+    public void hostsTablePlaysRoundChatsAndStartsNextRound() {
+        tap("Host a game");
+        tap("OK");
+        TableSession open = await(TableList.class, l -> l.getList().size() == 1).getList().get(0);
+        assertNull(open.getPassword());
+        assertEquals(60f, open.getTimeLimit(), 0);
+        tap("Delete");
+        await(TableList.class, l -> l.getList().isEmpty());
+
+        tap("Host a game");
+        tap(() -> first(device.stage().getRoot(), Slider.class));
+        int maxBet = (int) first(device.stage().getRoot(), Slider.class).getValue();
+        tap(" Password");
+        type("pw12");
+        tap(" 2 Minutes");
+        tap("OK");
+        TableSession table = await(TableList.class, l -> l.getList().size() == 1).getList().get(0);
+        assertEquals("me", table.getId());
+        assertEquals("pw12", table.getPassword());
+        assertEquals(maxBet, table.getMaxBet());
+        assertEquals(120f, table.getTimeLimit(), 0);
+        JoinSession join = new JoinSession();
+        join.setRoomId("me");
+        send(join);
+        tap("Start");
+        await(CreateUi.class, c -> c.getTableSession().getPlayerList().size() == 2);
+        await(StartOnlineGame.class, s -> true);
+        send(PlayerState.STARTGAME);
+        String cards = bobBets(200);
+        assertEquals(120f, await(StartTimer.class, t -> true).getTimer(), 0);
+        tap(device.shows("OK") ? "OK" : "Submit"); // OK declares a dealt natural
+        NaturalPlayer natural = new NaturalPlayer();
+        natural.setId("bob");
+        natural.setCardStrings(cards(cards));
+        natural.setNaturalType(SIX_PAIRS);
+        natural.setNaturalPoints(NaturalCheck.getPoint(SIX_PAIRS));
+        send(natural);
+        send(PlayerState.SUBMITCARD);
+        GameResult result = await(GameResult.class, r -> true);
+        int chung = result.getWinner().containsKey("bob") ? -200 : result.getLoser().containsKey("bob") ? 200 : 0;
+        assertEquals(chung, (int) result.getChungWinning().get("me"));
+        assertTrue(me.isNatural() || chung == -200); // Bob's natural beats any set hand
+        device.until(() -> device.shows(SIX_PAIRS) && me.getMoney() == 2000 + chung);
+        await(UpdateChungMoney.class, u -> u.getHostId().equals("me") && u.getChungMoney() == 2000 + chung);
+
+        tap("Chat");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("good luck");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        device.until(() -> device.shows("good luck"));
+        assertEquals("me", await(ChatOnline.class, c -> c.getText().equals("good luck")).getId());
+
+        send(PlayerState.STARTGAME); // the app's EndRoundTimer starts round 2 after 15 s
+        bobBets(100);
+        device.back();
+        tap("YES");
+        assertTrue(device.screen() instanceof MainScreen);
+        await(GameState.class, s -> s == GameState.HOSTDISCONNECT);
+        assertEquals(100, (int) await(ReturnMoney.class, r -> true).getBetMap().get("bob"));
+    }
+
+    @Test
+    public void joiningRefusesWrongPasswordForceSubmitsAndEndsOnChungBankrupt() {
+        host("secret");
+        joinAndBet("nope");
+        tap("OK"); // "Wrong password"
+        assertNull(me.getRoomId());
+        joinAndBet("secret");
+        OnlinePaiCard pai = new OnlinePaiCard();
+        pai.setId("bob");
+        pai.setCardStrings(cards(bobDealt()));
+        send(pai);
+        send(PlayerState.SUBMITCARD);
+        // the 2-second time limit submits the app's cards
+        assertEquals(26, await(OnlinePaiCard.class, p -> p.getId().equals("me")).getCardStrings().getCards().length());
+        GameResult result = await(GameResult.class, r -> true);
+        int back = result.getWinner().containsKey("me") ? 200 : result.getDraw().containsKey("me") ? 100 : 0;
+        assertEquals(100 - back, (int) result.getChungWinning().get("bob"));
+        device.until(() -> me.getMoney() == 1900 + back);
+        send(GameState.CHUNGBANKRUPT);
+        device.until(() -> device.shows("[BLUE]Dealer (Chung) has not enough money left. Table session will end."));
+        tap("OK"); // the newest dialog's, over a dealt natural's prompt
+        assertTrue(device.screen() instanceof MainScreen);
+    }
+
+    @Test
+    public void hostDisconnectReturnsTheBetOnceAfterReentering() {
+        device.until(() -> device.shows("Host a game")); // a first visit, left again
+        device.back();
+        tap("YES");
+        tap("START");
+        tap("ONLINE");
+        host(null);
+        joinAndBet(null);
+        bob.close();
+        device.until(() -> me.getMoney() == 2000 && device.shows("[BLUE]Host disconnected from game. Table session will end."));
+        tap("OK");
+        assertTrue(device.screen() instanceof MainScreen);
+        assertEquals(2000, me.getMoney());
+    }
+
+    /** Bob hosts a table with a 2-second time limit. */
+    private void host(String password) {
+        TableSession table = new TableSession();
+        table.setHost(bobOnline);
+        table.setPlayerList(new ArrayList<>(List.of(bobOnline)));
+        table.setPassword(password);
+        table.setTimeLimit(2f);
+        table.setMaxBet(500);
+        table.setBetMap(new HashMap<>());
+        table.setCardMap(new HashMap<>());
+        table.setNaturalPlayerMap(new HashMap<>());
+        send(table);
+    }
+
+    /** The app joins Bob's table (typing the password if asked), Bob starts, the app bets 100. */
+    private void joinAndBet(String password) {
+        tap("Join");
+        if (password != null) {
+            tap(() -> first(device.stage().getRoot(), TextField.class));
+            type(password);
+            tap("Submit");
+            if (password.equals("nope")) return;
+        }
+        await(TableList.class, l -> l.getList().size() == 1 && l.getList().get(0).getPlayerList().size() == 2);
+        send(new StartOnlineGame());
+        await(StartOnlineGame.class, s -> true);
+        send(PlayerState.STARTGAME);
+        await(OpenBetDiag.class, o -> o.getHostId().equals("bob") && o.getMaxbet() == 500);
+        send(PlayerState.DONEBET);
+        device.until(() -> device.shows("Place your bet"));
+        tap("Submit");
+        assertEquals(100, await(PlaceBet.class, p -> p.getId().equals("me")).getBets());
+        assertEquals(1900, me.getMoney());
+    }
+
+    /** Bob bets once the app hosts a round, then takes his hand. */
+    private String bobBets(int bets) {
+        await(OpenBetDiag.class, o -> o.getHostId().equals("me"));
+        PlaceBet placeBet = new PlaceBet();
+        placeBet.setId("bob");
+        placeBet.setBets(bets);
+        send(placeBet);
+        send(PlayerState.DONEBET);
+        return bobDealt();
+    }
+
+    private String bobDealt() {
+        String cards = await(CardStrings.class, c -> c.getCards().length() == 26).getCards();
+        device.until(() -> me.getPlayerCards().size() == 13 && device.shows("Submit"));
+        return cards;
+    }
+
+    private static CardStrings cards(String text) {
+        CardStrings cards = new CardStrings();
+        cards.setCards(text);
+        return cards;
+    }
+
+    private void send(Object object) { bob.sendTCP(object); }
+
+    private void tap(String text) { tap(() -> device.find(text)); }
+
+    /** Taps the actor once no fading dialog covers it. */
+    private void tap(Supplier<Actor> actor) {
+        device.until(() -> {
+            Actor a = actor.get();
+            Vector2 v = a == null ? null : a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+            Actor hit = v == null ? null : device.stage().hit(v.x, v.y, true);
+            return hit != null && hit.isDescendantOf(a);
+        });
+        device.tap(actor.get());
+    }
+
+    /** Types into the stage's keyboard focus. */
+    private void type(String text) {
+        for (char c : text.toCharArray()) device.stage().keyTyped(c);
+    }
+
+    /** Waits for Bob to receive a matching message; takes it and the earlier ones of its type. */
+    @SuppressWarnings("unchecked")
+    private <T> T await(Class<T> type, Predicate<T> match) {
+        Object[] found = new Object[1];
+        device.until(() -> inbox.stream().filter(o -> type.isInstance(o) && match.test((T) o))
+                .peek(o -> found[0] = o).findFirst().isPresent());
+        for (Object o : inbox) {
+            if (type.isInstance(o)) inbox.remove(o);
+            if (o == found[0]) break;
+        }
+        return (T) found[0];
+    }
+
+    private static <T extends Actor> T first(Group group, Class<T> type) {
+        for (Actor child : group.getChildren()) {
+            T found = type.isInstance(child) ? type.cast(child) : child instanceof Group ? first((Group) child, type) : null;
+            if (found != null) return found;
+        }
+        return null;
+    }
+}

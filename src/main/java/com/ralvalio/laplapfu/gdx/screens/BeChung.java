@@ -160,9 +160,8 @@ public class BeChung extends GameScreen {
     public void dispose() {
         super.dispose();
         if (betStart) {
-            // Unlike backKeyFunc, this sets money from the player's own bet less totalBets rather
-            // than subtracting totalBets from the current money.
-            gdxGame.getPlayer().setMoney(gdxGame.getPlayer().getBets() - totalBets);
+            // Leaving mid-round (the back key's YES) pays all the open bets.
+            gdxGame.getPlayer().setMoney(gdxGame.getPlayer().getMoney() - totalBets);
             saves.savePlayer(CopyPlayer.getPlayerOnline(gdxGame.getPlayer()));
         }
     }
@@ -170,10 +169,9 @@ public class BeChung extends GameScreen {
     @Override
     public void backKeyFunc() {
         if (betStart) {
-            // Defaulting mid-round deducts the full totalBets before the save and exit.
+            // Defaulting mid-round: exit() disposes the screen, which deducts the full totalBets.
             new YesNoDiag("EXIT", "You will have to pay all the player's bets if you default now. Would you like to proceed?\n" + "{COLOR=RED}Total Bets: " + totalBets, skin) {
                 public void yesFunction() {
-                    gdxGame.getPlayer().setMoney(gdxGame.getPlayer().getMoney() - totalBets);
                     saves.savePlayer(CopyPlayer.getPlayerOnline(gdxGame.getPlayer()));
                     exit();
                 }

@@ -1,90 +1,52 @@
 package com.ralvalio.laplapfu.gdx.utils;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Files;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Window;
-import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
-import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.ralvalio.laplapfu.Device;
 import com.ralvalio.laplapfu.gdx.actors.ProfilePic;
+import com.ralvalio.laplapfu.gdx.assets.AssetDesc;
 import com.ralvalio.laplapfu.gdx.mechanics.Player;
 import com.ralvalio.laplapfu.gdx.pokerengine.Card;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-
 /**
- * Scoring on made-up hands. The skin is built in code on a GL stand-in (a proxy answering
- * defaults), so no window is needed.
+ * Scoring on made-up hands, with the skin and cards the started game loaded.
  */
+@RunWith(RobolectricTestRunner.class)
 public class ScoreSystemTest {
-    private static Skin skin;
-    private static TextureAtlas atlas;
+    private static final String QUADS_KKQQ_JJ = "As Ah Ad Ac Kd Ks Kh Qs Qh 9c Jc Jd 4s";
+    private static final String TRIPS_9988_QQ = "Ts Th Td 5c 6c 9s 9h 8c 8d 7c Qc Qd 3s";
+    private static final String TWOPAIR_66_JJ = "3h 3d 4h 4d 5s 6s 6h 7s 8s Js Jh Jd 4c";
 
-    @SuppressWarnings("unchecked")
-    private static <T> T stub(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (p, m, a) ->
-                m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? (Object) false : null);
+    private Skin skin;
+    private TextureAtlas atlas;
+
+    @Before
+    public void startGame() {
+        Device device = Device.start();
+        skin = device.game().getAssetManager().get(AssetDesc.SKIN);
+        atlas = device.game().getAssetManager().get(AssetDesc.CARDS);
     }
-
-    @BeforeClass
-    public static void setUpSkin() {
-        GdxNativesLoader.load();
-        Gdx.gl = Gdx.gl20 = stub(GL20.class);
-        Gdx.graphics = stub(Graphics.class);
-        Gdx.app = stub(Application.class);
-        Gdx.files = (Files) Proxy.newProxyInstance(Files.class.getClassLoader(), new Class[]{Files.class},
-                (p, m, a) -> new FileHandle(new File("no-such-folder", (String) a[0])));
-        TextureRegion region = new TextureRegion(new Texture(new Pixmap(4, 4, Pixmap.Format.RGBA8888)));
-        atlas = new TextureAtlas();
-        atlas.addRegion("back", region);
-        BitmapFont font = new BitmapFont(new BitmapFont.BitmapFontData(), Array.with(region), false);
-        skin = new Skin();
-        for (String name : new String[]{"cellpink", "cellgray", "cellgreen", "goldbutton"}) {
-            skin.add(name, new BaseDrawable(), Drawable.class);
-        }
-        skin.add("default", new Label.LabelStyle(font, null));
-        skin.add("pointlabel", new Label.LabelStyle(font, null));
-        skin.add("default", new Window.WindowStyle(font, Color.BLACK, null));
-        skin.add("default", new TextButton.TextButtonStyle(null, null, null, font));
-        skin.add("default", new ScrollPane.ScrollPaneStyle());
-        ScoreSystemTest.region = region;
-    }
-
-    private static TextureRegion region;
 
     /** Cards base (5), middle (5), top (3). */
-    private static Player player(String name, String cards) {
+    private Player player(String name, String cards) {
         Player player = new Player();
         player.setId(name);
         player.setName(name);
         player.setPaiText(name + "'s hand");
-        player.setProfilePic(new ProfilePic(region, region, null, false));
+        player.setProfilePic(new ProfilePic(atlas.findRegion("badge"), atlas.findRegion("default"), null, false));
         for (String text : cards.split(" ")) {
             Card card = new Card(text);
             card.setImage(atlas, false);
@@ -95,13 +57,11 @@ public class ScoreSystemTest {
 
     private static Map<Player, List<Card>> table(Player... players) {
         Map<Player, List<Card>> pMaps = new HashMap<>();
-        for (Player player : players) pMaps.put(player, player.getPlayerCards());
+        for (Player player : players) {
+            pMaps.put(player, player.getPlayerCards());
+        }
         return pMaps;
     }
-
-    private static final String QUADS_KKQQ_JJ = "As Ah Ad Ac Kd Ks Kh Qs Qh 9c Jc Jd 4s";
-    private static final String TRIPS_9988_QQ = "Ts Th Td 5c 6c 9s 9h 8c 8d 7c Qc Qd 3s";
-    private static final String TWOPAIR_66_JJ = "3h 3d 4h 4d 5s 6s 6h 7s 8s Js Jh Jd 4c";
 
     @Test
     public void tournamentPointsTwoOfThreeAndThreeOfThree() {
@@ -116,6 +76,7 @@ public class ScoreSystemTest {
         assertEquals("Lose", me.getScoreData().getFront().get("Bob"));
         assertEquals("Win", me.getScoreData().getBack().get("Bob"));
         assertEquals("Draw", me.getScoreData().getFront().get("Cat"));
+        assertEquals("Round Point: 2", me.getScoreData().getTotalPointText());
         // Bob: all three against Cat.
         assertEquals(3, bob.getRoundPoints());
         assertEquals(0, cat.getRoundPoints());
@@ -143,6 +104,7 @@ public class ScoreSystemTest {
         assertEquals("Decl", bob.getScoreData().getBack().get("Cat"));
         assertEquals(6, cat.getRoundPoints());
         assertEquals(10, cat.getTotalPoints());
+        assertEquals("Natural Point: 6", cat.getScoreData().getTotalPointText());
         assertEquals(0, me.getRoundPoints());
         assertEquals(1, me.getLose());
     }
@@ -159,18 +121,24 @@ public class ScoreSystemTest {
         cat.setBets(200);
         Player dan = player("Dan", QUADS_KKQQ_JJ);
         dan.setBets(50);
+        Player eve = player("Eve", TWOPAIR_66_JJ);
+        eve.setUlung(true);
+        eve.setBets(30);
         Group uiGroup = new Group();
-        assertNotNull(ScoreSystem.executeBeChung(skin, table(me, bob, cat, dan), "Me", uiGroup));
+        assertNotNull(ScoreSystem.executeBeChung(skin, table(me, bob, cat, dan, eve), "Me", uiGroup));
 
         Map<String, String> bets = me.getScoreData().getBets();
         assertEquals("+100", bets.get("Bob"));
         assertEquals("-200", bets.get("Cat"));
         assertEquals("Draw", bets.get("Dan"));
+        assertEquals("+30", bets.get("Eve"));
         assertEquals("Lose", me.getScoreData().getFront().get("Bob"));
         assertEquals("Decl", me.getScoreData().getMiddle().get("Cat"));
-        assertEquals(900, me.getMoney());
+        assertEquals("Win", me.getScoreData().getBack().get("Eve"));
+        assertEquals(930, me.getMoney());
+        assertEquals("Round Winning: -70", me.getScoreData().getTotalPointText());
         assertEquals(1, me.getLose());
         assertEquals(0, me.getWins());
-        assertEquals(3, uiGroup.getChildren().size);
+        assertEquals(4, uiGroup.getChildren().size);
     }
 }

@@ -120,19 +120,34 @@ public class Device {
         return find(text) != null;
     }
 
-    /** Waits for the text to show, then taps its centre. */
+    /** Waits for the text to show and take touches (no fading dialog over it), then taps its centre. */
     public void tap(String text) {
-        until(() -> shows(text));
+        until(() -> touchable(find(text)));
         tap(find(text));
     }
 
+    /** Waits for the actor to take touches at its centre, then taps it there. */
     public void tap(Actor actor) {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        until(() -> touchable(actor));
+        Vector2 point = centre(actor);
         stage().stageToScreenCoordinates(point);
         touch(MotionEvent.ACTION_DOWN, point);
         frame();
         touch(MotionEvent.ACTION_UP, point);
         frames(2);
+    }
+
+    private boolean touchable(Actor actor) {
+        if (actor == null || actor.getStage() == null) {
+            return false;
+        }
+        Vector2 point = centre(actor);
+        Actor hit = actor.getStage().hit(point.x, point.y, true);
+        return hit != null && hit.isDescendantOf(actor);
+    }
+
+    private static Vector2 centre(Actor actor) {
+        return actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
     }
 
     private void touch(int action, Vector2 point) {

@@ -11,9 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.ralvalio.laplapfu.gdx.actors.CrabDummy;
 import com.ralvalio.laplapfu.sdk.SdkEvents;
 
@@ -22,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
@@ -41,21 +37,14 @@ public class AdsReviewTest {
 
     @Test
     public void ketamShowsInterstitialOnlyAtItsFifthResult() {
-        Device device = Device.start();
+        Device device = Device.menu();
         device.game().getPlayer().setMoney(1000);
-        device.tap("Nope");
-        device.until(() -> !device.shows("Nope"));
-        device.tap("START");
-        device.tap("MINI GAMES");
-        device.tap("KETAM-KETAM");
+        device.tap("START", "MINI GAMES", "KETAM-KETAM");
         SdkEvents.clear();
         for (int round = 1; round <= 5; round++) {
             assertEquals(Collections.emptyList(), interstitials());
-            device.tap(crabDummy(device.stage().getRoot()));
-            device.tap("Submit");
-            // The emptied bet dialog still takes touches while it fades out.
-            device.until(() -> Arrays.stream(device.stage().getRoot().getChildren().toArray()).noneMatch(a -> a instanceof Dialog));
-            device.tap("Roll Dice");
+            device.tap(device.find(CrabDummy.class, CrabDummy::isVisible));
+            device.tap("Submit", "Roll Dice");
             device.until(() -> device.shows("Play Again"));
             device.tap("Play Again");
         }
@@ -111,21 +100,6 @@ public class AdsReviewTest {
         return SdkEvents.list().stream().filter(e -> e.equals(G) || e.equals(F) || e.equals(M)).collect(Collectors.toList());
     }
 
-    private static CrabDummy crabDummy(Group group) {
-        for (Actor actor : group.getChildren()) {
-            if (actor instanceof CrabDummy && actor.isVisible()) {
-                return (CrabDummy) actor;
-            }
-            if (actor instanceof Group) {
-                CrabDummy found = crabDummy((Group) actor);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /**
      * Does what androidx.startup's provider does when a process starts, which Robolectric skips: attaches
      * ProcessLifecycleOwner (a process-wide singleton that outlives each test's app) to this test's app, in the
@@ -133,19 +107,13 @@ public class AdsReviewTest {
      */
     private static void freshProcessLifecycle() throws Exception {
         LifecycleOwner owner = ProcessLifecycleOwner.get();
-        set(owner, "mStartedCounter", 0);
-        set(owner, "mResumedCounter", 0);
-        set(owner, "mPauseSent", true);
-        set(owner, "mStopSent", true);
-        set(owner, "mRegistry", new LifecycleRegistry(owner));
+        Device.set(owner, "mStartedCounter", 0);
+        Device.set(owner, "mResumedCounter", 0);
+        Device.set(owner, "mPauseSent", true);
+        Device.set(owner, "mStopSent", true);
+        Device.set(owner, "mRegistry", new LifecycleRegistry(owner));
         Method init = ProcessLifecycleOwner.class.getDeclaredMethod("init", Context.class);
         init.setAccessible(true);
         init.invoke(null, RuntimeEnvironment.getApplication());
-    }
-
-    private static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
     }
 }

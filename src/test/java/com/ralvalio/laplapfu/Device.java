@@ -26,8 +26,13 @@ import com.ralvalio.laplapfu.gdx.GdxGame;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -55,6 +60,14 @@ public class Device {
     public static Device start() {
         Device device = new Device(Robolectric.buildActivity(AndroLauncher.class).setup());
         device.until(() -> !device.screen().getClass().getSimpleName().equals("LoadingScreen"));
+        return device;
+    }
+
+    /** Starts the app and answers the login prompt "Nope", as a guest reaching the main menu. */
+    public static Device menu() {
+        Device device = start();
+        device.tap("Nope");
+        device.until(() -> !device.shows("Nope"));  // gone, so its title is not taken for the LOGIN button
         return device;
     }
 
@@ -91,6 +104,12 @@ public class Device {
         }
     }
 
+    /** Draws frames for this many milliseconds of real time. */
+    public void waitFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        until(() -> System.currentTimeMillis() > end);
+    }
+
     /** The visible, touchable actor showing exactly this text (a button's label or a label), or null. */
     public Actor find(String text) {
         return find(stage().getRoot(), text);
@@ -120,15 +139,44 @@ public class Device {
         return find(text) != null;
     }
 
-    /** Waits for the text to show and take touches (no fading dialog over it), then taps its centre. */
-    public void tap(String text) {
-        until(() -> touchable(find(text)));
-        tap(find(text));
+    /** The actors of this type in the group, depth first in drawing order. */
+    public static <T extends Actor> List<T> all(Group group, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Actor child : group.getChildren()) {
+            if (type.isInstance(child)) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof Group) {
+                found.addAll(all((Group) child, type));
+            }
+        }
+        return found;
     }
 
-    /** Waits for the actor to take touches at its centre, then taps it there. */
+    /** The first actor of this type on the stage that passes the test, or null. */
+    public <T extends Actor> T find(Class<T> type, Predicate<T> test) {
+        return all(stage().getRoot(), type).stream().filter(test).findFirst().orElse(null);
+    }
+
+    public <T extends Actor> T find(Class<T> type) {
+        return find(type, actor -> true);
+    }
+
+    /** Taps each text in turn, once it shows and takes touches (no fading dialog over it). */
+    public void tap(String... texts) {
+        for (String text : texts) {
+            tap(() -> find(text));
+        }
+    }
+
     public void tap(Actor actor) {
-        until(() -> touchable(actor));
+        tap(() -> actor);
+    }
+
+    /** Waits for the actor, found again each frame, to take touches at its centre, then taps it there. */
+    public void tap(Supplier<? extends Actor> target) {
+        until(() -> touchable(target.get()));
+        Actor actor = target.get();
         Vector2 point = centre(actor);
         stage().stageToScreenCoordinates(point);
         touch(MotionEvent.ACTION_DOWN, point);
@@ -174,6 +222,37 @@ public class Device {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** A field of the object, declared in its class or a superclass, whatever its access. */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Object owner, String name) {
+        try {
+            return (T) field(owner, name).get(owner);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void set(Object owner, String name, Object value) {
+        try {
+            field(owner, name).set(owner, value);
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Object owner, String name) {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            }
+        }
+        throw new AssertionError("no field " + name);
     }
 
     /** Ends the activity as the system does after finish(), drawing frames meanwhile as the GL thread would. */

@@ -115,9 +115,7 @@ public class LoginTest {
 
     /** A fresh guest taps LOGIN -> button; the sign-in screen answers with this result. */
     private static Device login(String button, String action, int resultCode, Intent result) {
-        Device device = Device.start();
-        device.tap("Nope");
-        device.until(() -> !device.shows("Nope"));
+        Device device = Device.menu();
         device.tap("LOGIN");
         answer(device, button, action, resultCode, result);
         return device;

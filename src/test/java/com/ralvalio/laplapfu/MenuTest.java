@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
@@ -50,14 +48,6 @@ public class MenuTest {
         users.child(p.getUid()).setValue(p);
     }
 
-    private static Device menu() {
-        Device device = Device.start();
-        device.tap("Nope");
-        // The login prompt blocks the menu until it has faded out.
-        device.until(() -> find(device.stage().getRoot(), Dialog.class) == null);
-        return device;
-    }
-
     @Test
     public void richestQualifyingPlayersListedFirstAtMostTwentyFiveAndTopPlayerShown() {
         // 27 qualifying players, the 25th and 26th richest tied; P00 is the richest.
@@ -66,7 +56,7 @@ public class MenuTest {
         }
         store("Broke", 0, 40, 40);
         store("Rookie", 90000, 30, 20);
-        Device device = menu();
+        Device device = Device.menu();
         device.until(() -> device.shows("Legendary Player"));
         assertTrue(device.shows("P00") && device.shows("27.0 k"));
 
@@ -88,7 +78,7 @@ public class MenuTest {
     @Test
     public void noRecordOrConnectionErrorReturnsToMenu() {
         store("Rookie", 5000, 10, 10);
-        Device device = menu();
+        Device device = Device.menu();
         device.tap("RICHEST PLAYER");
         device.until(() -> device.shows("NO RECORD.."));
         device.until(() -> device.screen() instanceof MainScreen);
@@ -103,7 +93,7 @@ public class MenuTest {
 
     @Test
     public void editSavesNameOfThreeToThirteenCharactersAndIgnoresShorter() {
-        Device device = menu();
+        Device device = Device.menu();
         device.game().savePlayer();
         rename(device, "Al");
         assertEquals("anonymous", device.game().getPlayer().getName());
@@ -122,35 +112,31 @@ public class MenuTest {
 
     private static void rename(Device device, String name) {
         device.tap("Edit");
-        device.until(() -> find(device.stage().getRoot(), TextField.class) != null);
-        find(device.stage().getRoot(), TextField.class).setText(name);
+        device.until(() -> device.find(TextField.class) != null);
+        device.find(TextField.class).setText(name);
         device.tap("Submit");
-        device.until(() -> find(device.stage().getRoot(), Dialog.class) == null);
+        // Until the dialog has gone, its title would be taken for the Edit button.
+        device.until(() -> device.find(Dialog.class) == null);
     }
 
     @Test
     public void infoBackKeyAndExit() {
-        Device device = menu();
+        Device device = Device.menu();
         device.tap("INFO");
-        Dialog info = find(device.stage().getRoot(), Dialog.class);
+        Dialog info = device.find(Dialog.class);
         assertEquals("INFO", info.getTitleLabel().getText().toString());
-        List<Label> labels = new ArrayList<>();
-        collect(info, Label.class, labels);
-        assertTrue(labels.stream().anyMatch(l -> l.getText().toString().contains("Tournament Mode Scoring System")));
+        assertTrue(Device.all(info, Label.class).stream()
+                .anyMatch(l -> l.getText().toString().contains("Tournament Mode Scoring System")));
         device.tap("OK");
-        device.until(() -> find(device.stage().getRoot(), Dialog.class) == null);
 
         // Back steps out of a sub-menu.
-        device.tap("START");
-        device.tap("MINI GAMES");
+        device.tap("START", "MINI GAMES");
         device.back();
         assertTrue(device.shows("START") && !device.shows("MINI GAMES"));
 
         // Back in a game asks first; NO stays, YES leaves.
         device.game().getPlayer().setMoney(100);
-        device.tap("START");
-        device.tap("MINI GAMES");
-        device.tap("KETAM-KETAM");
+        device.tap("START", "MINI GAMES", "KETAM-KETAM");
         assertTrue(device.screen() instanceof CrabGame);
         device.back();
         device.tap("NO");
@@ -167,38 +153,17 @@ public class MenuTest {
 
     @Test
     public void exitLeaves() {
-        Device device = menu();
+        Device device = Device.menu();
         device.tap("EXIT");
         device.until(device.activity::isFinishing);
     }
 
     /** The name on each leaderboard row, top row first (each row shows its rank, then the name). */
     private static List<String> rows(Device device) {
-        List<LeaderTable> rows = new ArrayList<>();
-        collect(device.stage().getRoot(), LeaderTable.class, rows);
         List<String> names = new ArrayList<>();
-        for (LeaderTable row : rows) {
-            List<Label> labels = new ArrayList<>();
-            collect(row, Label.class, labels);
-            names.add(labels.get(1).getText().toString());
+        for (LeaderTable row : Device.all(device.stage().getRoot(), LeaderTable.class)) {
+            names.add(Device.all(row, Label.class).get(1).getText().toString());
         }
         return names;
-    }
-
-    private static <T extends Actor> T find(Group group, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        collect(group, type, found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static <T extends Actor> void collect(Group group, Class<T> type, List<T> found) {
-        for (Actor child : group.getChildren()) {
-            if (type.isInstance(child)) {
-                found.add(type.cast(child));
-            }
-            if (child instanceof Group) {
-                collect((Group) child, type, found);
-            }
-        }
     }
 }

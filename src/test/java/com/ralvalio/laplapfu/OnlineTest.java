@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.widget.EditText;
 
-import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.esotericsoftware.kryonet.*;
@@ -27,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.*;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.function.*;
+import java.util.function.Predicate;
 
 /** Online play: the app and a plain Kryonet client, Bob, at one table of the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,43 +56,38 @@ public class OnlineTest {
         bobOnline.setUid("bob");
         bobOnline.setName("Bob");
         send(bobOnline);
-        device = Device.start();
+        device = Device.menu();
         me = device.game().getPlayer();
         me.setLogged(true);
         me.setId("me");
         me.setName("Alice");
         me.setMoney(2000);
-        tap("Nope");
-        tap("START");
-        tap("ONLINE");
+        device.tap("START", "ONLINE");
     }
 
     @After
     public void tearDown() {
         bob.stop();
         server.stop();
-        long end = System.currentTimeMillis() + 2500; // the app's "Fail to connect" exit runs in this app
-        device.until(() -> System.currentTimeMillis() > end);
+        device.waitFor(2500); // the app's "Fail to connect" exit runs in this app
         System.clearProperty(GameConfig.SERVER_HOST_PROPERTY);
     }
 
     @Test
     public void hostsTablePlaysRoundChatsAndStartsNextRound() {
-        tap("Host a game");
-        tap("OK");
+        device.tap("Host a game", "OK");
         TableSession open = await(TableList.class, l -> l.getList().size() == 1).getList().get(0);
         assertNull(open.getPassword());
         assertEquals(60f, open.getTimeLimit(), 0);
-        tap("Delete");
+        device.tap("Delete");
         await(TableList.class, l -> l.getList().isEmpty());
 
-        tap("Host a game");
-        tap(() -> first(device.stage().getRoot(), Slider.class));
-        int maxBet = (int) first(device.stage().getRoot(), Slider.class).getValue();
-        tap(" Password");
+        device.tap("Host a game");
+        device.tap(() -> device.find(Slider.class));
+        int maxBet = (int) device.find(Slider.class).getValue();
+        device.tap(" Password");
         type("pw12");
-        tap(" 2 Minutes");
-        tap("OK");
+        device.tap(" 2 Minutes", "OK");
         TableSession table = await(TableList.class, l -> l.getList().size() == 1).getList().get(0);
         assertEquals("me", table.getId());
         assertEquals("pw12", table.getPassword());
@@ -104,13 +96,13 @@ public class OnlineTest {
         JoinSession join = new JoinSession();
         join.setRoomId("me");
         send(join);
-        tap("Start");
+        device.tap("Start");
         await(CreateUi.class, c -> c.getTableSession().getPlayerList().size() == 2);
         await(StartOnlineGame.class, s -> true);
         send(PlayerState.STARTGAME);
         String cards = bobBets(200);
         assertEquals(120f, await(StartTimer.class, t -> true).getTimer(), 0);
-        tap(device.shows("OK") ? "OK" : "Submit"); // OK declares a dealt natural
+        device.tap(device.shows("OK") ? "OK" : "Submit"); // OK declares a dealt natural
         NaturalPlayer natural = new NaturalPlayer();
         natural.setId("bob");
         natural.setCardStrings(cards(cards));
@@ -125,7 +117,7 @@ public class OnlineTest {
         device.until(() -> device.shows(SIX_PAIRS) && me.getMoney() == 2000 + chung);
         await(UpdateChungMoney.class, u -> u.getHostId().equals("me") && u.getChungMoney() == 2000 + chung);
 
-        tap("Chat");
+        device.tap("Chat");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("good luck");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -135,7 +127,7 @@ public class OnlineTest {
         send(PlayerState.STARTGAME); // the app's EndRoundTimer starts round 2 after 15 s
         bobBets(100);
         device.back();
-        tap("YES");
+        device.tap("YES");
         assertTrue(device.screen() instanceof MainScreen);
         await(GameState.class, s -> s == GameState.HOSTDISCONNECT);
         assertEquals(100, (int) await(ReturnMoney.class, r -> true).getBetMap().get("bob"));
@@ -145,7 +137,7 @@ public class OnlineTest {
     public void joiningRefusesWrongPasswordForceSubmitsAndEndsOnChungBankrupt() {
         host("secret");
         joinAndBet("nope");
-        tap("OK"); // "Wrong password"
+        device.tap("OK"); // "Wrong password"
         assertNull(me.getRoomId());
         joinAndBet("secret");
         OnlinePaiCard pai = new OnlinePaiCard();
@@ -161,7 +153,7 @@ public class OnlineTest {
         device.until(() -> me.getMoney() == 1900 + back);
         send(GameState.CHUNGBANKRUPT);
         device.until(() -> device.shows("[BLUE]Dealer (Chung) has not enough money left. Table session will end."));
-        tap("OK"); // the newest dialog's, over a dealt natural's prompt
+        device.tap("OK"); // the newest dialog's, over a dealt natural's prompt
         assertTrue(device.screen() instanceof MainScreen);
     }
 
@@ -169,14 +161,12 @@ public class OnlineTest {
     public void hostDisconnectReturnsTheBetOnceAfterReentering() {
         device.until(() -> device.shows("Host a game")); // a first visit, left again
         device.back();
-        tap("YES");
-        tap("START");
-        tap("ONLINE");
+        device.tap("YES", "START", "ONLINE");
         host(null);
         joinAndBet(null);
         bob.close();
         device.until(() -> me.getMoney() == 2000 && device.shows("[BLUE]Host disconnected from game. Table session will end."));
-        tap("OK");
+        device.tap("OK");
         assertTrue(device.screen() instanceof MainScreen);
         assertEquals(2000, me.getMoney());
     }
@@ -197,11 +187,11 @@ public class OnlineTest {
 
     /** The app joins Bob's table (typing the password if asked), Bob starts, the app bets 100. */
     private void joinAndBet(String password) {
-        tap("Join");
+        device.tap("Join");
         if (password != null) {
-            tap(() -> first(device.stage().getRoot(), TextField.class));
+            device.tap(() -> device.find(TextField.class));
             type(password);
-            tap("Submit");
+            device.tap("Submit");
             if (password.equals("nope")) return;
         }
         await(TableList.class, l -> l.getList().size() == 1 && l.getList().get(0).getPlayerList().size() == 2);
@@ -211,7 +201,7 @@ public class OnlineTest {
         await(OpenBetDiag.class, o -> o.getHostId().equals("bob") && o.getMaxbet() == 500);
         send(PlayerState.DONEBET);
         device.until(() -> device.shows("Place your bet"));
-        tap("Submit");
+        device.tap("Submit");
         assertEquals(100, await(PlaceBet.class, p -> p.getId().equals("me")).getBets());
         assertEquals(1900, me.getMoney());
     }
@@ -241,19 +231,6 @@ public class OnlineTest {
 
     private void send(Object object) { bob.sendTCP(object); }
 
-    private void tap(String text) { tap(() -> device.find(text)); }
-
-    /** Taps the actor once no fading dialog covers it. */
-    private void tap(Supplier<Actor> actor) {
-        device.until(() -> {
-            Actor a = actor.get();
-            Vector2 v = a == null ? null : a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-            Actor hit = v == null ? null : device.stage().hit(v.x, v.y, true);
-            return hit != null && hit.isDescendantOf(a);
-        });
-        device.tap(actor.get());
-    }
-
     /** Types into the stage's keyboard focus. */
     private void type(String text) {
         for (char c : text.toCharArray()) device.stage().keyTyped(c);
@@ -270,13 +247,5 @@ public class OnlineTest {
             if (o == found[0]) break;
         }
         return (T) found[0];
-    }
-
-    private static <T extends Actor> T first(Group group, Class<T> type) {
-        for (Actor child : group.getChildren()) {
-            T found = type.isInstance(child) ? type.cast(child) : child instanceof Group ? first((Group) child, type) : null;
-            if (found != null) return found;
-        }
-        return null;
     }
 }

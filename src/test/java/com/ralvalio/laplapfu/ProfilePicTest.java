@@ -13,8 +13,6 @@ import android.provider.MediaStore;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.bumptech.glide.Glide;
 import com.ralvalio.laplapfu.gdx.actors.ProfilePic;
@@ -47,9 +45,7 @@ public class ProfilePicTest {
 
     @Test
     public void guestKeepsPicJpegAndSeesIt() throws IOException {
-        Device device = Device.start();
-        device.tap("Nope");
-        device.until(() -> !device.shows("Nope"));
+        Device device = Device.menu();
         assertNotEquals(350, shownPicWidth(device));
         choose(device);
         device.until(() -> Gdx.files.local("pic.jpeg").exists());
@@ -62,9 +58,7 @@ public class ProfilePicTest {
 
     @Test
     public void loggedInPlayerUploadsSavesUrlAndRestartsShowingIt() throws IOException {
-        Device device = Device.start();
-        device.tap("Nope");
-        device.until(() -> !device.shows("Nope"));
+        Device device = Device.menu();
         String id = "pic-" + UUID.randomUUID();
         device.game().getPlayer().setId(id);
         device.game().getPlayer().setLogged(true);
@@ -96,22 +90,7 @@ public class ProfilePicTest {
 
     /** Width of the picture shown in the profile panel (the first ProfilePic on the stage). */
     private static int shownPicWidth(Device device) {
-        ProfilePic pic = firstPic(device.stage().getRoot());
+        ProfilePic pic = device.find(ProfilePic.class);
         return ((TextureRegionDrawable) pic.getDrawable()).getRegion().getRegionWidth();
-    }
-
-    private static ProfilePic firstPic(Group group) {
-        for (Actor child : group.getChildren()) {
-            if (child instanceof ProfilePic) {
-                return (ProfilePic) child;
-            }
-            if (child instanceof Group) {
-                ProfilePic found = firstPic((Group) child);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

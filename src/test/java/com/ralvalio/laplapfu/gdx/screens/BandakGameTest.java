@@ -3,7 +3,7 @@ package com.ralvalio.laplapfu.gdx.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.ralvalio.laplapfu.Device;
 import com.ralvalio.laplapfu.gdx.actors.CrabResultLabel;
 import com.ralvalio.laplapfu.gdx.mechanics.Player;
@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -26,15 +25,11 @@ public class BandakGameTest {
     private BandakGame screen;
 
     @Test
-    public void drawsCountAcesDealerDrawsToSixteenAndPays() throws Exception {
-        device = Device.start();
+    public void drawsCountAcesDealerDrawsToSixteenAndPays() {
+        device = Device.menu();
         Player me = device.game().getPlayer();
         me.setMoney(40);
-        device.tap("Nope");
-        settle(600);
-        device.tap("START");
-        device.tap("MINI GAMES");
-        device.tap("BANDAK (21)");
+        device.tap("START", "MINI GAMES", "BANDAK (21)");
         screen = (BandakGame) device.screen();
 
         // Ace, 5 and a drawn 4 make 20 (the ace 11). The dealer's 16 is below 20, so it draws an 8 and busts: the
@@ -65,27 +60,22 @@ public class BandakGameTest {
         device.tap("Submit");
         assertEquals("You lose your bet", result());
         assertEquals(5, me.getMoney());
-        device.tap("Play Again");
-        device.tap("OK");
+        device.tap("Play Again", "OK");
         device.until(() -> device.screen() instanceof MainScreen);
-        settle(600);
-        device.tap("START");
-        device.tap("MINI GAMES");
-        device.tap("BANDAK (21)");
-        device.tap("OK");
+        device.tap("START", "MINI GAMES", "BANDAK (21)", "OK");
         assertTrue(device.screen() instanceof MainScreen);
     }
 
     /** Bets the offered 10, then once both hands are dealt sets them and the cards the deck deals next. */
-    private void round(String mine, String chungs, String next) throws Exception {
+    private void round(String mine, String chungs, String next) {
         int money = device.game().getPlayer().getMoney();
         device.tap("Submit");
         assertEquals(money - 10, device.game().getPlayer().getMoney());
-        List<Card> chungCards = field(screen, "chungCards");
+        List<Card> chungCards = Device.get(screen, "chungCards");
         device.until(() -> chungCards.size() == 2 && device.shows("Draw Card"));
-        setCards(field(screen, "playerCards"), mine);
-        setCards(chungCards, chungs);
-        List<Card> deck = field(field(screen, "deck"), "cards");
+        setCards(Device.get(screen, "playerCards"), mine, screen.cardAtlas);
+        setCards(chungCards, chungs, screen.cardAtlas);
+        List<Card> deck = Device.get(Device.get(screen, "deck"), "cards");
         String[] texts = next.split(" ");
         for (int i = texts.length - 1; i >= 0; i--) {
             deck.remove(new Card(texts[i]));
@@ -93,12 +83,13 @@ public class BandakGameTest {
         }
     }
 
-    private void setCards(List<Card> cards, String hand) {
+    /** Puts these cards in the places of the first ones, each image where the old one lay. */
+    static void setCards(List<Card> cards, String hand, TextureAtlas atlas) {
         String[] texts = hand.split(" ");
         for (int i = 0; i < texts.length; i++) {
             Card old = cards.get(i);
             Card card = new Card(texts[i]);
-            card.setImage(screen.cardAtlas, false);
+            card.setImage(atlas, false);
             card.getCardImage().setPosition(old.getCardImage().getX(), old.getCardImage().getY());
             old.getCardImage().getParent().addActor(card.getCardImage());
             old.getCardImage().remove();
@@ -108,30 +99,13 @@ public class BandakGameTest {
 
     private void draw(int total) {
         device.tap("Draw Card");
-        settle(2200);
+        device.waitFor(2200);
         assertTrue(device.shows("Card Total: " + total));
     }
 
     /** The text of the round's result, shown (not touchable) with the Play Again menu. */
     private String result() {
         device.until(() -> device.shows("Play Again"));
-        for (Actor actor : screen.stage.getActors()) {
-            if (actor instanceof CrabResultLabel) {
-                return ((CrabResultLabel) actor).getText().toString();
-            }
-        }
-        return null;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object owner, String name) throws ReflectiveOperationException {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(owner);
-    }
-
-    private void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        device.until(() -> System.currentTimeMillis() > end);
+        return device.find(CrabResultLabel.class).getText().toString();
     }
 }

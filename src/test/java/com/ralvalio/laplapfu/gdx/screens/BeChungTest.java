@@ -32,12 +32,10 @@ public class BeChungTest {
 
     @Test
     public void chungSettlesEachBetAndPaysAllWhenLeavingMidRound() {
-        Device device = Device.start();
+        Device device = Device.menu();
         Player me = device.game().getPlayer();
         me.setMoney(3000);
-        TournamentTest.tapAway(device, "Nope");
-        device.tap("START");
-        device.tap("BE A CHUNG");
+        device.tap("START", "BE A CHUNG");
         BeChung screen = (BeChung) device.screen();
         device.until(() -> screen.task != null);
         List<Player> players = screen.playerList;
@@ -51,7 +49,7 @@ public class BeChungTest {
         assertTrue(device.shows("+" + players.get(2).getBets()));  // over CPU 2's cards
         device.tap("Score Detail");
         assertTrue(device.shows("anonymous\n(Chung)") && device.shows("-" + players.get(2).getBets()));
-        TournamentTest.tapAway(device, "OK");
+        device.tap("OK");
 
         Object lastTask = screen.task;
         device.tap("Play Again");

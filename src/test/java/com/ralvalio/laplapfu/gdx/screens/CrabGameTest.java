@@ -3,8 +3,6 @@ package com.ralvalio.laplapfu.gdx.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.ralvalio.laplapfu.Device;
 import com.ralvalio.laplapfu.gdx.actors.CrabDice;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
 /**
@@ -29,20 +26,14 @@ public class CrabGameTest {
     private CrabGame screen;
 
     @Test
-    public void betsClearRollAndPayByDice() throws Exception {
-        device = Device.start();
+    public void betsClearRollAndPayByDice() {
+        device = Device.menu();
         Player me = device.game().getPlayer();
         me.setMoney(100);
-        device.tap("Nope");
-        settle(600);
-        device.tap("START");
-        device.tap("MINI GAMES");
-        device.tap("KETAM-KETAM");
+        device.tap("START", "MINI GAMES", "KETAM-KETAM");
         screen = (CrabGame) device.screen();
 
-        device.tap("Roll Dice");
-        device.tap("OK");
-        settle(600);
+        device.tap("Roll Dice", "OK");
 
         bet("chicken", 10);
         bet("wheelcrab", 10);
@@ -70,52 +61,23 @@ public class CrabGameTest {
 
     /** Taps the board's area for the face (or pair of faces) and submits the amount in its bet dialog. */
     private void bet(String face, int amount) {
-        device.tap(find(screen.stage.getRoot(), CrabDummy.class, dummy -> face.equals(dummy.getFace())));
+        device.tap(device.find(CrabDummy.class, dummy -> face.equals(dummy.getFace())));
         device.until(() -> device.shows("Your Chips: " + device.game().getPlayer().getMoney()));
-        find(screen.stage.getRoot(), Slider.class, slider -> true).setValue(amount);
+        device.find(Slider.class).setValue(amount);
         device.tap("Submit");
-        settle(600);
     }
 
     /** Rolls, sets the dice once they show to a roll that fits, and returns the result shown. */
-    private String roll(Predicate<java.util.Map<String, Integer>> wanted) throws Exception {
+    private String roll(Predicate<java.util.Map<String, Integer>> wanted) {
         device.tap("Roll Dice");
-        Field field = CrabGame.class.getDeclaredField("crabDice");
-        field.setAccessible(true);
-        field.set(screen, null);
-        device.until(() -> {
-            try {
-                return field.get(screen) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Device.set(screen, "crabDice", null);
+        device.until(() -> Device.get(screen, "crabDice") != null);
         CrabDice dice;
         do {
             dice = new CrabDice(screen.cardAtlas);
         } while (!wanted.test(dice.getDiceMap()));
-        field.set(screen, dice);
+        Device.set(screen, "crabDice", dice);
         device.until(() -> device.shows("Play Again"));
-        return find(screen.stage.getRoot(), CrabResultLabel.class, label -> true).getText().toString();
-    }
-
-    private static <T extends Actor> T find(Group group, Class<T> type, Predicate<T> test) {
-        for (Actor actor : group.getChildren()) {
-            if (type.isInstance(actor) && test.test(type.cast(actor))) {
-                return type.cast(actor);
-            }
-            if (actor instanceof Group) {
-                T found = find((Group) actor, type, test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        device.until(() -> System.currentTimeMillis() > end);
+        return device.find(CrabResultLabel.class).getText().toString();
     }
 }

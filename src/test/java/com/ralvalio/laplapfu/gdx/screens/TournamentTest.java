@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -66,12 +65,6 @@ public class TournamentTest {
         device.until(() -> cards.stream().allMatch(card -> card.getCardImage().getActions().isEmpty()));
     }
 
-    /** Taps a dialog's button and waits until the dialog has gone (until then it takes every touch). */
-    static void tapAway(Device device, String text) {
-        device.tap(text);
-        device.until(() -> !device.stage().getRoot().getChildren().select(actor -> actor instanceof Dialog).iterator().hasNext());
-    }
-
     /** Sort, Submit warned of the mis-set hand and declined, a swap by two taps, Submit. */
     static void playRound(Device device, GameScreen screen) {
         Player me = device.game().getPlayer();
@@ -85,20 +78,18 @@ public class TournamentTest {
         assertTrue(me.isUlung());
         device.tap("Submit");
         device.until(() -> device.shows("[BLUE]You card is mis-set, proceed?"));
-        tapAway(device, "NO");
+        device.tap("NO");
         device.tap(me.getPlayerCards().get(2).getCardImage());  // K from the base
         device.tap(me.getPlayerCards().get(7).getCardImage());  // an 8 from the middle
         assertEquals("K", me.getPlayerCards().get(7).toString().substring(0, 1));
         assertFalse(me.isUlung());
         device.tap("Submit");
         device.until(() -> device.shows("[BLUE]Submit card?"));
-        tapAway(device, "YES");
+        device.tap("YES");
     }
 
-    private static void nextRound(Device device, GameScreen screen, int round) throws Exception {
-        Field field = GameScreen.class.getDeclaredField("round");
-        field.setAccessible(true);
-        field.setInt(screen, round - 1);
+    private static void nextRound(Device device, GameScreen screen, int round) {
+        Device.set(screen, "round", round - 1);
         Object lastTask = screen.task;
         device.tap("Next Round");
         device.until(() -> device.shows("Round: " + round + "/10"));
@@ -106,14 +97,12 @@ public class TournamentTest {
     }
 
     @Test
-    public void roundsScoreAdvertiseAndTheWinnerIsPaid() throws Exception {
+    public void roundsScoreAdvertiseAndTheWinnerIsPaid() {
         SdkEvents.clear();
-        Device device = Device.start();
+        Device device = Device.menu();
         Player me = device.game().getPlayer();
         me.setMoney(500);
-        tapAway(device, "Nope");
-        device.tap("START");
-        device.tap("TOURNAMENT");
+        device.tap("START", "TOURNAMENT");
         GameScreen screen = (GameScreen) device.screen();
         device.until(() -> screen.task != null);
 
@@ -136,7 +125,7 @@ public class TournamentTest {
         assertEquals("Lap - Pia - Pia", me.getBestHands());
         device.tap("Point Details");
         assertTrue(device.shows("anonymous's Round Point: 4\nTotal Point: 4"));
-        tapAway(device, "OK");
+        device.tap("OK");
         assertTrue(SdkEvents.list().isEmpty());
 
         nextRound(device, screen, 4);

@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.ralvalio.laplapfu.Device;
 import com.ralvalio.laplapfu.gdx.Solver;
 import com.ralvalio.laplapfu.gdx.mechanics.Player;
-import com.ralvalio.laplapfu.gdx.pokerengine.Card;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +32,10 @@ public class VersusChungTest {
 
     @Test
     public void roundsPayTwiceOnWinRefundOnDrawKeepOnLossThenBankruptUnderTen() {
-        device = Device.start();
+        device = Device.menu();
         Player me = device.game().getPlayer();
         me.setMoney(100);
-        device.tap("Nope");
-        settle(600);
-        device.tap("START");
-        device.tap("VS CHUNG");
+        device.tap("START", "VS CHUNG");
         screen = (VersusChung) device.screen();
         assertTrue(device.shows("Your Chips: 100"));
 
@@ -70,7 +66,7 @@ public class VersusChungTest {
         device.tap("Submit");
         assertEquals(money - 10, device.game().getPlayer().getMoney());
         device.until(() -> screen.task != null && screen.task.isDone());
-        settle(2500);
+        device.waitFor(2500);
         // A natural dealt by chance shows its dialogs; the hands set below are not naturals.
         for (Actor actor : screen.stage.getActors().toArray()) {
             if (actor instanceof Dialog) {
@@ -85,8 +81,7 @@ public class VersusChungTest {
         chung.setSolver(new Solver());
         chung.getSolver().solve(new ArrayList<>(chung.getPlayerCards()));
 
-        device.tap("Submit");
-        device.tap("YES");
+        device.tap("Submit", "YES");
         device.until(() -> device.shows(top) && device.shows(mid) && device.shows(base));
         List<String> rows = new ArrayList<>();
         for (Actor actor : screen.uiGroup.getChildren()) {
@@ -98,23 +93,8 @@ public class VersusChungTest {
     }
 
     private void setHand(Player player, String hand) {
-        String[] texts = hand.split(" ");
-        List<Card> cards = player.getPlayerCards();
-        for (int i = 0; i < 13; i++) {
-            Card old = cards.get(i);
-            Card card = new Card(texts[i]);
-            card.setImage(screen.cardAtlas, false);
-            card.getCardImage().setPosition(old.getCardImage().getX(), old.getCardImage().getY());
-            old.getCardImage().getParent().addActor(card.getCardImage());
-            old.getCardImage().remove();
-            cards.set(i, card);
-        }
+        BandakGameTest.setCards(player.getPlayerCards(), hand, screen.cardAtlas);
         player.setNatural(false);
         player.updateTopMidBase();
-    }
-
-    private void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        device.until(() -> System.currentTimeMillis() > end);
     }
 }

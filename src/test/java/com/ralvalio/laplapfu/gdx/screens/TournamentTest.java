@@ -16,7 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -142,5 +144,27 @@ public class TournamentTest {
         assertEquals(44, me.getTotalPoints());
         assertEquals(500 + 44 * 25, me.getMoney());
         assertTrue(device.shows("Exit"));
+    }
+
+    /** sortHigh builds the base on the best group and fills it to 5 cards, leaving a hand that is not mis-set. */
+    @Test
+    public void sortHighFillsTheBaseAroundThreeOfAKind() {
+        Device device = Device.menu();
+        device.tap("START", "TOURNAMENT");
+        GameScreen screen = (GameScreen) device.screen();
+        List<Card> cards = new ArrayList<>(cardSet("9d 9c 9h 2d 3c 4h 6s 7d 8c Js Qh Kd Ac"));
+        screen.sortHigh(cards);
+        // the fill takes two cards from the end of the rank-sorted leftovers; the rest make a five-card middle
+        assertEquals(cardSet("9d 9c 9h 3c 2d"), new HashSet<>(cards.subList(0, 5)));
+        assertEquals(cardSet("Ac 8c 7d 6s 4h"), new HashSet<>(cards.subList(5, 10)));
+        assertFalse(GameScreen.checkUlung(cards));
+    }
+
+    private static Set<Card> cardSet(String texts) {
+        Set<Card> cards = new LinkedHashSet<>();
+        for (String text : texts.split(" ")) {
+            cards.add(new Card(text));
+        }
+        return cards;
     }
 }

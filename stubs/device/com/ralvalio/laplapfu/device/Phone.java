@@ -5,12 +5,14 @@
  * does around the app: builds the next AndroLauncher when the app finishes and starts itself again, answers
  * the sign-in with the account of the settings laplapfu.account.id / laplapfu.account.name, the gallery pick
  * with the picture file of laplapfu.picture (and the crop screen with that picture), and the chat box with a
- * line typed on the console. Escape plays the back key. Compiled with the tests; run from main().
+ * line typed on the console. The user has allowed the app's camera and storage permissions. Escape plays the
+ * back key. Compiled with the tests; run from main().
  */
 package com.ralvalio.laplapfu.device;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -43,6 +45,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -71,6 +74,7 @@ public class Phone {
         if (host.equals("127.0.0.1") && !listening(host, GameServer.DEFAULT_PORT)) {
             new GameServer().start();
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("AndroLauncher");
         config.setWindowedMode(540, 960);

@@ -263,6 +263,10 @@ public class AndroLauncher extends AndroidApplication implements AndroInterface 
         resized.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream);
         UploadTask task = storage.putBytes(byteArrayOutputStream.toByteArray());
         task.addOnSuccessListener(taskSnapshot -> storage.getDownloadUrl().addOnCompleteListener(task1 -> {
+            if (!task1.isSuccessful()) {
+                uploadFailed();
+                return;
+            }
             String d = task1.getResult().toString();
             gdxGame.getPlayer().setPicUri(Uri.parse(d).toString());
             gdxGame.savePlayer();
@@ -270,6 +274,20 @@ public class AndroLauncher extends AndroidApplication implements AndroInterface 
             AndroLauncher.this.finish();
             AndroLauncher.this.startActivity(getIntent());
         }));
+        task.addOnCompleteListener(upload -> {
+            if (!upload.isSuccessful()) {
+                uploadFailed();
+            }
+        });
+    }
+
+    /**
+     * Ends the loading notice of a failed upload; the picture stays as it was.
+     */
+    private void uploadFailed() {
+        if (gdxGame.getMainScreenInterface() != null) {
+            gdxGame.getMainScreenInterface().doneLoading("Upload Failed");
+        }
     }
 
 

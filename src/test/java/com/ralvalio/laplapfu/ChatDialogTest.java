@@ -78,7 +78,7 @@ public class ChatDialogTest {
         }
 
         @Override
-        public void sendJoinSession(TableSession tableSession) {
+        public void sendJoinSession(TableSession tableSession, String password) {
         }
 
         @Override

@@ -9,12 +9,15 @@ import android.widget.EditText;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.esotericsoftware.kryonet.*;
+import com.ralvalio.laplapfu.gdx.actors.OnlineBetDiag;
 import com.ralvalio.laplapfu.gdx.configs.GameConfig;
 import com.ralvalio.laplapfu.gdx.mechanics.Player;
 import com.ralvalio.laplapfu.gdx.mechanics.PlayerOnline;
 import com.ralvalio.laplapfu.gdx.online.*;
+import com.ralvalio.laplapfu.gdx.pokerengine.Card;
 import com.ralvalio.laplapfu.gdx.pokerengine.NaturalCheck;
 import com.ralvalio.laplapfu.gdx.screens.MainScreen;
+import com.ralvalio.laplapfu.gdx.screens.OnlineScreens;
 import com.ralvalio.laplapfu.server.GameServer;
 
 import org.junit.*;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.*;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /** Online play: the app and a plain Kryonet client, Bob, at one table of the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,11 +94,15 @@ public class OnlineTest {
         device.tap(" 2 Minutes", "OK");
         TableSession table = await(TableList.class, l -> l.getList().size() == 1).getList().get(0);
         assertEquals("me", table.getId());
-        assertEquals("pw12", table.getPassword());
+        assertEquals("", table.getPassword()); // protected; the password itself stays on the server
         assertEquals(maxBet, table.getMaxBet());
         assertEquals(120f, table.getTimeLimit(), 0);
         JoinSession join = new JoinSession();
         join.setRoomId("me");
+        join.setPassword("nope");
+        send(join);
+        await(GameState.class, s -> s == GameState.WRONGPASSWORD);
+        join.setPassword("pw12");
         send(join);
         device.tap("Start");
         await(CreateUi.class, c -> c.getTableSession().getPlayerList().size() == 2);
@@ -160,15 +168,22 @@ public class OnlineTest {
     @Test
     public void hostDisconnectReturnsTheBetOnceAfterReentering() {
         device.until(() -> device.shows("Host a game")); // a first visit, left again
+        // a declared natural's sortHigh fills three of a kind to a five-card base with the lowest cards
+        List<Card> cards = Arrays.stream("9d 9c 9h 2d 3c 4h 6s 7d 8c Js Qh Kd Ac".split(" ")).map(Card::new)
+                .collect(Collectors.toList());
+        ((OnlineScreens) device.screen()).sortHigh(cards);
+        assertEquals(Set.of(new Card("9d"), new Card("9c"), new Card("9h"), new Card("3c"), new Card("2d")),
+                new HashSet<>(cards.subList(0, 5)));
         device.back();
         device.tap("YES", "START", "ONLINE");
         host(null);
-        joinAndBet(null);
+        me.setMoney(300); // fewer chips than the table's 500 maximum
+        joinAndBet(null, "450", 300); // a typed bet stops at the chips
         bob.close();
-        device.until(() -> me.getMoney() == 2000 && device.shows("[BLUE]Host disconnected from game. Table session will end."));
+        device.until(() -> me.getMoney() == 300 && device.shows("[BLUE]Host disconnected from game. Table session will end."));
         device.tap("OK");
         assertTrue(device.screen() instanceof MainScreen);
-        assertEquals(2000, me.getMoney());
+        assertEquals(300, me.getMoney());
     }
 
     /** Bob hosts a table with a 2-second time limit. */
@@ -187,6 +202,12 @@ public class OnlineTest {
 
     /** The app joins Bob's table (typing the password if asked), Bob starts, the app bets 100. */
     private void joinAndBet(String password) {
+        joinAndBet(password, null, 100);
+    }
+
+    /** As above, the app typing its bet if given and submitting it just before the countdown ends. */
+    private void joinAndBet(String password, String typed, int bet) {
+        int money = me.getMoney();
         device.tap("Join");
         if (password != null) {
             device.tap(() -> device.find(TextField.class));
@@ -201,9 +222,18 @@ public class OnlineTest {
         await(OpenBetDiag.class, o -> o.getHostId().equals("bob") && o.getMaxbet() == 500);
         send(PlayerState.DONEBET);
         device.until(() -> device.shows("Place your bet"));
+        OnlineBetDiag dialog = device.find(OnlineBetDiag.class);
+        if (typed != null) {
+            TextField field = Device.get(dialog, "betField");
+            field.setText("");
+            device.stage().setKeyboardFocus(field);
+            type(typed);
+        }
+        Device.set(dialog, "timer", 0.2f);
         device.tap("Submit");
-        assertEquals(100, await(PlaceBet.class, p -> p.getId().equals("me")).getBets());
-        assertEquals(1900, me.getMoney());
+        assertEquals(bet, await(PlaceBet.class, p -> p.getId().equals("me")).getBets());
+        device.waitFor(600); // the fading dialog places no second bet
+        assertEquals(money - bet, me.getMoney());
     }
 
     /** Bob bets once the app hosts a round, then takes his hand. */

@@ -1,7 +1,9 @@
 package com.ralvalio.laplapfu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.bumptech.glide.Glide;
+import com.google.firebase.storage.FirebaseStorage;
 import com.ralvalio.laplapfu.gdx.actors.ProfilePic;
 import com.theartofdev.edmodo.cropper.CropImage;
 
@@ -68,6 +71,17 @@ public class ProfilePicTest {
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/PlayerPic2022/" + id + "\\.jpg"));
         assertEquals(url, LoginTest.cloud(id).getPicUri());
         again.until(() -> shownPicWidth(again) == 350);
+    }
+
+    @Test
+    public void failedUploadEndsLoadingAndKeepsPicture() throws IOException {
+        Device device = Device.menu();
+        device.game().getPlayer().setLogged(true);
+        FirebaseStorage.setNextUploadFails(true);
+        choose(device);
+        device.until(() -> device.stage() != null && device.shows("Upload Failed"));
+        assertNull(device.game().getPlayer().getPicUri());
+        assertFalse(device.activity.isFinishing());
     }
 
     private static void choose(Device device) throws IOException {

@@ -2,14 +2,22 @@ package com.ralvalio.laplapfu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.SerializationException;
 import com.ralvalio.laplapfu.gdx.assets.AssetDesc;
 import com.ralvalio.laplapfu.gdx.screens.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -37,5 +45,12 @@ public class StartTest {
         Device again = Device.start();
         assertEquals(uid, again.game().getPlayer().getId());
         assertFalse(again.shows("Nope"));
+    }
+
+    @Test
+    public void unreadableSaveFailsAtLoadingNotInTheMenu() throws IOException {
+        Files.writeString(new File(RuntimeEnvironment.getApplication().getFilesDir(), "player.json").toPath(), "{");
+        GdxRuntimeException failure = assertThrows(GdxRuntimeException.class, Device::start);
+        assertTrue(String.valueOf(failure.getCause()), failure.getCause() instanceof SerializationException);
     }
 }

@@ -22,6 +22,7 @@ public class FirebaseStorage {
     private static final FirebaseStorage INSTANCE = new FirebaseStorage();
     private static final Map<String, byte[]> OBJECTS = new ConcurrentHashMap<>();
     private static HttpServer server;
+    private static boolean failNextUpload;
 
     private FirebaseStorage() {
     }
@@ -34,6 +35,19 @@ public class FirebaseStorage {
     @NonNull
     public StorageReference getReference() {
         return new StorageReference("");
+    }
+
+    /**
+     * Makes the next upload fail, as an upload does when the connection fails (for tests).
+     */
+    public static synchronized void setNextUploadFails(boolean fails) {
+        failNextUpload = fails;
+    }
+
+    static synchronized boolean takeUploadFailure() {
+        boolean fails = failNextUpload;
+        failNextUpload = false;
+        return fails;
     }
 
     static void put(String path, byte[] bytes) {

@@ -3,12 +3,19 @@ package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.Task;
 
+import java.io.IOException;
+
 /**
- * An upload of bytes to a path; the bytes are stored at once and the task succeeds.
+ * An upload of bytes to a path; the bytes are stored at once and the task succeeds, unless
+ * FirebaseStorage.setNextUploadFails asked for a failure.
  */
 public class UploadTask extends Task<UploadTask.TaskSnapshot> {
 
     UploadTask(String path, byte[] bytes) {
+        if (FirebaseStorage.takeUploadFailure()) {
+            complete(null, new IOException("Upload failed: " + path));
+            return;
+        }
         FirebaseStorage.put(path, bytes);
         complete(new TaskSnapshot(), null);
     }

@@ -134,6 +134,11 @@ public class GameServer
             if (joined == null || joined == table || joined.session.isPlaying() || joined.session.isOccupied()) {
                 return;
             }
+            String password = joined.session.getPassword();
+            if (password != null && !password.equals(((JoinSession) object).getPassword())) {
+                connection.sendTCP(GameState.WRONGPASSWORD);
+                return;
+            }
             leave(table, uid);
             joined.session.getPlayerList().add(player);
             joined.session.setOccupied(joined.session.getPlayerList().size() >= MAX_PLAYERS);
@@ -156,7 +161,7 @@ public class GameServer
             table.states.clear();
             table.awaiting = PlayerState.STARTGAME;
             CreateUi createUi = new CreateUi();
-            createUi.setTableSession(session);
+            createUi.setTableSession(forClients(session));
             sendTable(table, createUi, null);
             sendTable(table, new StartOnlineGame(), null);
             sendLobby();
@@ -392,11 +397,28 @@ public class GameServer
     private TableList tableList() {
         List<TableSession> list = new ArrayList<>();
         for (Table table : tables.values()) {
-            list.add(table.session);
+            list.add(forClients(table.session));
         }
         TableList tableList = new TableList();
         tableList.setList(list);
         return tableList;
+    }
+
+    /** The session as clients get it: a protected table's password stays here, an empty one marks it. */
+    private static TableSession forClients(TableSession session) {
+        TableSession copy = new TableSession();
+        copy.setId(session.getId());
+        copy.setPassword(session.getPassword() == null ? null : "");
+        copy.setTimeLimit(session.getTimeLimit());
+        copy.setMaxBet(session.getMaxBet());
+        copy.setHost(session.getHost());
+        copy.setPlayerList(session.getPlayerList());
+        copy.setPlaying(session.isPlaying());
+        copy.setOccupied(session.isOccupied());
+        copy.setBetMap(session.getBetMap());
+        copy.setCardMap(session.getCardMap());
+        copy.setNaturalPlayerMap(session.getNaturalPlayerMap());
+        return copy;
     }
 
     /** Sends the table list to every player not seated at a table in play. */

@@ -17,7 +17,7 @@ public interface OnlineInterface {
 
     void joinTable(TableSession tableSession);
 
-    void sendJoinSession(TableSession tableSession);
+    void sendJoinSession(TableSession tableSession, String password);
 
     void sendStartSession(TableSession tableSession);
 

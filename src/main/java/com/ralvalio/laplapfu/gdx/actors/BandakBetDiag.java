@@ -71,8 +71,8 @@ public class BandakBetDiag extends Dialog {
         playerMoneyLabel.setAlignment(Align.center);
         playerMoneyLabel.setColor(Color.BLUE);
 
-        // The slider runs from 10 to the cap in steps of 1; if the cap is below 10 the slider
-        // range is inverted.
+        // The slider runs from 10 to the cap in steps of 1; the game opens this dialog only for
+        // players holding at least the 10-chip minimum bet.
         final Slider slider = new Slider(10, maxbet, 1, false, skin);
         slider.setValue(betMoney);
         slider.addListener(new ChangeListener() {

@@ -29,7 +29,7 @@ public class OnlineBetDiag extends Dialog {
     private final TextField betField;
     private int betMoney = 100;
     /**
-     * This flag is set after the automatic submit, so draw() never places a second bet.
+     * This flag is set after either submit, so draw() never places a second bet.
      */
     private boolean  stop;
     private final int playerMoney;
@@ -39,8 +39,8 @@ public class OnlineBetDiag extends Dialog {
     public OnlineBetDiag(Skin skin, int drawMoney, final int cMaxbet, OnlineInterface onlineInterface, int lastBet){
         super("Place your bet",skin);
         maxbet = cMaxbet;
-        // maxbet is clamped to the player's chips. The slider and the text field below still use
-        // the unclamped cMaxbet.
+        // maxbet is clamped to the player's chips, for the text field below. The slider still uses
+        // the unclamped cMaxbet; updateBetMoney caps its bet at the chips.
         if (maxbet > drawMoney){
             maxbet = drawMoney;
         }
@@ -85,13 +85,13 @@ public class OnlineBetDiag extends Dialog {
                     // An empty field leaves the previous betMoney unchanged.
                     if (textField.getText().length() > 0){
                         int num = Integer.parseInt(textField.getText());
-                        // Values at or above cMaxbet are replaced with cMaxbet. This check ignores
-                        // the player's chips.
-                        if (num <cMaxbet ){
+                        // Values at or above maxbet (the table maximum or the player's chips) are
+                        // replaced with maxbet.
+                        if (num <maxbet ){
                             betMoney = num;
                         }else {
-                            betField.setText(""+cMaxbet);
-                            betMoney = cMaxbet;
+                            betField.setText(""+maxbet);
+                            betMoney = maxbet;
                             betField.setCursorPosition(betField.getText().length());
                         }
                     }
@@ -120,8 +120,10 @@ public class OnlineBetDiag extends Dialog {
                 }
                 if (betMoney > 0) {
                     onlineInterface.placeBet(betMoney);
-                    // The content is cleared and the dialog hidden so it cannot submit twice.
+                    // The content is cleared, the countdown stopped and the dialog hidden so it
+                    // cannot submit twice.
                     clear();
+                    stop = true;
                     hide();
                 }
             }

@@ -47,7 +47,8 @@ public class ProfilePic extends Image implements Cloneable {
 
                 }
             });
-        } else {
+        } else if (!networks) {
+            // The device's own picture is a guest's, not another player's.
             FileHandle imageFile = Gdx.files.local("pic.jpeg");
             if (imageFile.exists()) setDrawable(RoundMap.execute(new Texture(imageFile)));
         }

@@ -39,9 +39,9 @@ public class PromptPassword extends Dialog {
     @Override
     protected void result(Object object) {
         super.result(object);
+        // The server checks the password and answers a wrong one with GameState.WRONGPASSWORD.
         if(this.textField.getText()!=null){
-            if(this.textField.getText().equals(this.tableSession.getPassword())) this.onlineInterface.sendJoinSession(tableSession);
-            else new OkDiag("Wrong password", skin).show(getStage());
+            this.onlineInterface.sendJoinSession(tableSession, this.textField.getText());
         }
         hide();
     }

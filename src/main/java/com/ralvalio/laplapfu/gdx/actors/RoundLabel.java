@@ -5,6 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Timer;
 
 public class RoundLabel extends Label {
+    private Timer.Task removal;
+
     public RoundLabel(Skin skin) {
         super("", skin, "roundlabel");
     }
@@ -14,7 +16,9 @@ public class RoundLabel extends Label {
         super.setText(newText);
         pack();
         setPosition(540 - getWidth() / 2, 760);
-        Timer.schedule(new Timer.Task() {
+        // Only the newest text's removal stays scheduled.
+        if (removal != null) removal.cancel();
+        removal = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 remove();

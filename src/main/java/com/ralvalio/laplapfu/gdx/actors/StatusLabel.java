@@ -6,6 +6,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Timer;
 
 public class StatusLabel extends Label {
+    private Timer.Task removal;
+
     public StatusLabel(Skin skin) {
         super("", skin, "roundlabel");
         setPosition(-100, -100);
@@ -17,7 +19,9 @@ public class StatusLabel extends Label {
         super.setText(newText);
         pack();
         setPosition(540 - getWidth() / 2, 80);
-        Timer.schedule(new Timer.Task() {
+        // Only the newest text's removal stays scheduled.
+        if (removal != null) removal.cancel();
+        removal = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 remove();

@@ -7,5 +7,6 @@ public enum GameState
 {
     NORMAL,
     HOSTDISCONNECT,
-    CHUNGBANKRUPT
+    CHUNGBANKRUPT,
+    WRONGPASSWORD
 }

@@ -13,8 +13,8 @@ public class TableSession
 {
     private String id;
     /**
-     * The password is kept as plain text and travels with every serialized session, including
-     * inside TableList.
+     * The password is kept as plain text by the server; the sessions it sends to clients carry an
+     * empty one in its place, which marks the table as protected.
      */
     private String password;
     private float timeLimit;

@@ -43,7 +43,8 @@ public class NaturalCheck {
      */
     public boolean run() {
         naturalType = "";
-        if (checkThreeStraightFlushes()) {
+        // A dragon laid out as three straight flushes scores as the higher dragon below.
+        if (checkThreeStraightFlushes() && !checkDragon()) {
             naturalType = "Three Straight Flush\n(Tiga TumFaSun)";
             return true;
         } else if (checkCleanDragon()) {
@@ -420,6 +421,8 @@ public class NaturalCheck {
             return 6;
         } else if (naturalType.equals("Three Flushes\n(3 Negara)")) {
             return 6;
+        } else if (naturalType.equals("Royal Flush")) {
+            return 5;
         } else if (naturalType.equals("Straight Flush\n(Tum Fa Sun)")) {
             return 5;
         } else if (naturalType.equals("Four of a Kind\n(Sitiaw)")) {
@@ -462,6 +465,8 @@ public class NaturalCheck {
             return 6;
         } else if (type.equals("Three Flushes\n(3 Negara)")) {
             return 6;
+        } else if (type.equals("Royal Flush")) {
+            return 5;
         } else if (type.equals("Straight Flush\n(Tum Fa Sun)")) {
             return 5;
         } else if (type.equals("Four of a Kind\n(Sitiaw)")) {

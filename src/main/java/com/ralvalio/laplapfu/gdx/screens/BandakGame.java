@@ -164,10 +164,11 @@ public class BandakGame extends BaseScreen implements BandakInterface {
     @Override
     public void drawCard() {
         if (playerCards.size() == 5) {
+            // The menu goes at once, so no further tap starts a second dealer turn.
+            bandakMenu.remove();
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    bandakMenu.remove();
                     chungTurns();
                 }
             }, 1);
@@ -190,12 +191,12 @@ public class BandakGame extends BaseScreen implements BandakInterface {
             playerCards.add(card);
             playerCardTotal = getCardValue(playerCards);
             updateCardTotal(playerCardTotal);
-            // A bust ends the player's turn automatically after one second.
+            // A bust ends the player's turn at once; the dealer starts after one second.
             if (playerCardTotal > 21) {
+                bandakMenu.remove();
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        bandakMenu.remove();
                         chungTurns();
                     }
                 }, 1);

@@ -84,9 +84,7 @@ public class BaseScreen extends ScreenAdapter {
     public void dispose() {
         super.dispose();
         stage.dispose();
-        // The card atlas comes from the shared AssetManager, so disposing it here affects every
-        // screen that uses it.
-        cardAtlas.dispose();
+        // The card atlas belongs to the shared AssetManager, which disposes it with the game.
     }
 
     @Override

@@ -145,7 +145,7 @@ public class GameScreen extends BaseScreen implements LapInterface {
         dealPlayerCards();
         addCardImage();
         updateHandLabel();
-        task = new AsyncExecutor(2).submit(new AsyncTask<Void>() {
+        task = executor.submit(new AsyncTask<Void>() {
             @Override
             public Void call() throws Exception {
                 taskMonitoring = false;
@@ -678,6 +678,8 @@ public class GameScreen extends BaseScreen implements LapInterface {
 
     protected Dialog pointDetail;
     protected AsyncResult<Void> task;
+    // One pool for every round's solver task, shut down with the screen.
+    private final AsyncExecutor executor = new AsyncExecutor(2);
     protected boolean taskMonitoring;
     private int shuffleCount;
 
@@ -888,6 +890,8 @@ public class GameScreen extends BaseScreen implements LapInterface {
 
     @Override
     public void dispose() {
+        // Waits for a running solver task before the lists it reads are cleared.
+        executor.dispose();
         pMaps.clear();
         cpuNames.clear();
         playerList.clear();

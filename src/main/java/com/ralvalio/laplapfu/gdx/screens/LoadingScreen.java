@@ -32,6 +32,7 @@ public class LoadingScreen extends ScreenAdapter {
     private final Logger                logger;
     private       float                 loadTimer;
     private       AsyncResult<Void>     task;
+    private       AsyncExecutor         executor;
     private final GdxGame               gdxGame;
 
     /**
@@ -74,7 +75,8 @@ public class LoadingScreen extends ScreenAdapter {
         assetManager.load(AssetDesc.DICE);
 
         // load or create the local player in the background while assets load
-        task = new AsyncExecutor(1).submit(new AsyncTask<Void>() {
+        executor = new AsyncExecutor(1);
+        task = executor.submit(new AsyncTask<Void>() {
 
 
             @Override
@@ -112,9 +114,12 @@ public class LoadingScreen extends ScreenAdapter {
         batch.end();
 
         // update() must run every frame to advance asset loading. Because of short-circuiting, the
-        // task is only checked once all assets have finished. GameSound is built here because it
-        // needs the loaded assets.
+        // task is only checked once all assets have finished; get() rethrows its failure here, so
+        // MainScreen never starts without a player, and the finished task's thread is released.
+        // GameSound is built here because it needs the loaded assets.
         if (assetManager.update() && task.isDone()) {
+            task.get();
+            executor.dispose();
             gdxGame.setGameSound(new GameSound(assetManager));
             gdxGame.setScreen(new MainScreen(gdxGame));
         }
@@ -129,5 +134,6 @@ public class LoadingScreen extends ScreenAdapter {
     @Override
     public void dispose() {
         batch.dispose();
+        logoTexture.dispose();
     }
 }

@@ -477,13 +477,14 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
         if (tableSession.getPassword() != null) {
             new PromptPassword(skin, tableSession, this).show(stage);
         } else {
-            sendJoinSession(tableSession);
+            sendJoinSession(tableSession, null);
         }
     }
 
-    public void sendJoinSession(TableSession tableSession) {
+    public void sendJoinSession(TableSession tableSession, String password) {
         JoinSession joinSession = new JoinSession();
         joinSession.setRoomId(tableSession.getId());
+        joinSession.setPassword(password);
         gdxGame.getPlayer().setRoomId(tableSession.getId());
         sendObject(joinSession);
     }
@@ -960,7 +961,15 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
                 });
             }
 
-            if (object instanceof GameState) {
+            if (object == GameState.WRONGPASSWORD) {
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        gdxGame.getPlayer().setRoomId(null);
+                        new OkDiag("Wrong password", skin).show(stage);
+                    }
+                });
+            } else if (object instanceof GameState) {
                 GameState state = (GameState) object;
                 gameState = state;
                 if (state.equals(GameState.HOSTDISCONNECT)) {

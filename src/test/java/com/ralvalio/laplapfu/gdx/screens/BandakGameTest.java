@@ -1,6 +1,7 @@
 package com.ralvalio.laplapfu.gdx.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -47,17 +48,18 @@ public class BandakGameTest {
         for (int i = 0; i < 4; i++) {
             device.tap("Draw Card");
         }
+        assertFalse(device.shows("Draw Card")); // gone at once: no tap starts a second dealer turn
         assertEquals("Draw", result());
         assertEquals(50, me.getMoney());
 
-        // Ace, 2 and a king make 13 (the ace 1), a 3 makes 16 against the dealer's 17: the stake is kept, and
-        // with 5 chips left neither Play Again nor the menu offers a bet, only the way out.
+        // Ace, 2 and a king make 13 (the ace 1), a 9 busts at 22 and ends the turn at once; the dealer stands on
+        // 17: the stake is kept, and with 5 chips left neither Play Again nor the menu offers a bet, only the way out.
         me.setMoney(15);
         device.tap("Play Again");
-        round("Ad 2s", "Js 7h", "Kd 3s");
+        round("Ad 2s", "Js 7h", "Kd 9s");
         draw(13);
-        draw(16);
-        device.tap("Submit");
+        device.tap("Draw Card");
+        assertFalse(device.shows("Draw Card"));
         assertEquals("You lose your bet", result());
         assertEquals(5, me.getMoney());
         device.tap("Play Again", "OK");

@@ -229,7 +229,7 @@ public class OnlineTest {
             device.stage().setKeyboardFocus(field);
             type(typed);
         }
-        Device.set(dialog, "timer", 0.2f);
+        Device.set(dialog, "timer", 0.3f);
         device.tap("Submit");
         assertEquals(bet, await(PlaceBet.class, p -> p.getId().equals("me")).getBets());
         device.waitFor(600); // the fading dialog places no second bet

@@ -73,7 +73,6 @@ public class OnlineTest {
     public void tearDown() {
         bob.stop();
         server.stop();
-        device.waitFor(2500); // the app's "Fail to connect" exit runs in this app
         System.clearProperty(GameConfig.SERVER_HOST_PROPERTY);
     }
 
@@ -174,8 +173,10 @@ public class OnlineTest {
         ((OnlineScreens) device.screen()).sortHigh(cards);
         assertEquals(Set.of(new Card("9d"), new Card("9c"), new Card("9h"), new Card("3c"), new Card("2d")),
                 new HashSet<>(cards.subList(0, 5)));
+        Client first = Device.get(device.screen(), "client");
         device.back();
         device.tap("YES", "START", "ONLINE");
+        device.until(() -> !first.isConnected() && !first.getUpdateThread().isAlive()); // the left screen's client stopped
         host(null);
         me.setMoney(300); // fewer chips than the table's 500 maximum
         joinAndBet(null, "450", 300); // a typed bet stops at the chips

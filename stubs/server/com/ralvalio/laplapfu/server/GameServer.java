@@ -105,7 +105,7 @@ public class GameServer
 
     private void onReceived(Connection connection, Object object) {
         if (object instanceof PlayerOnline) {
-            // the app keeps a left online screen's connection open: a player's newest connection replaces it
+            // a player's newest connection replaces any older one still open
             String newUid = ((PlayerOnline) object).getUid();
             players.values().removeIf(p -> p.getUid().equals(newUid));
             players.put(connection, (PlayerOnline) object);

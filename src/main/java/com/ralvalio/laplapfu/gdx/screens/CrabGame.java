@@ -51,6 +51,7 @@ public class CrabGame extends BaseScreen implements CrabInterface {
     private final CrabFinalMenu crabFinalMenu;
     private final Bowl bowl = new Bowl(cardAtlas.findRegion("bowl"));
     private CrabDice crabDice;
+    private Timer.Task rollTask;
     private int betMoney = 10;
     private Table crabInfo = new Table();
     private int adsCount = 0;
@@ -229,12 +230,12 @@ public class CrabGame extends BaseScreen implements CrabInterface {
         crabMenu.remove();
         // The dice appear after 2 s and the result after another 2 s, so the result shows about 4
         // s after the tap.
-        Timer.schedule(new Timer.Task() {
+        rollTask = Timer.schedule(new Timer.Task() {
             @Override
             public void run() {
                 crabDice = new CrabDice(cardAtlas);
                 crabDice.show(chipGroup);
-                Timer.schedule(new Timer.Task() {
+                rollTask = Timer.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         showResult();
@@ -290,8 +291,12 @@ public class CrabGame extends BaseScreen implements CrabInterface {
         new YesNoDiag("EXIT", "{COLOR=BLUE}Exit to Main Menu?", skin) {
             public void yesFunction() {
                 // Refunds any unrolled bets before leaving, so backing out never loses an unplayed
-                // stake.
-                clearBet();
+                // stake. A rolled stake stays lost and its pending result is dropped.
+                if (crabMenu.hasParent()) {
+                    clearBet();
+                } else {
+                    rollTask.cancel();
+                }
                 gdxGame.setScreen(new MainScreen(gdxGame));
             }
         }.show(stage);

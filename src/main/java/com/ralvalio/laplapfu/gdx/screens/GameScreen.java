@@ -145,10 +145,10 @@ public class GameScreen extends BaseScreen implements LapInterface {
         dealPlayerCards();
         addCardImage();
         updateHandLabel();
+        taskMonitoring = false;
         task = executor.submit(new AsyncTask<Void>() {
             @Override
             public Void call() throws Exception {
-                taskMonitoring = false;
                 solveAICard();
                 return null;
             }
@@ -157,9 +157,10 @@ public class GameScreen extends BaseScreen implements LapInterface {
 
     public void solveAICard() {
         for (Player player : playerList) {
-            player.getSolver().solve(new ArrayList<>(player.getPlayerCards()));
+            if (player.getSolver() != null) {
+                player.getSolver().solve(new ArrayList<>(player.getPlayerCards()));
+            }
         }
-        taskMonitoring = true;
     }
 
     private void updateHandLabel() {
@@ -901,8 +902,8 @@ public class GameScreen extends BaseScreen implements LapInterface {
     @Override
     public void update(float delta) {
         super.update(delta);
-        // taskMonitoring is set false when the solver thread starts and true when solveAICard
-        // finishes. taskFinished therefore runs on the render thread at most once per round.
+        // taskMonitoring is set false when the solver task is submitted and true once its results
+        // are applied or the hand is submitted, so taskFinished runs at most once per round.
         if (task == null || taskMonitoring) return;
         if (task.isDone()) {
             taskFinished();

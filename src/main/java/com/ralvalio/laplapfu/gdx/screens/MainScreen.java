@@ -356,7 +356,7 @@ public class MainScreen extends BaseScreen implements MainScreenInterface {
         chungVp.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                if(gdxGame.getPlayer().getMoney() < 10) {
+                if(gdxGame.getPlayer().getMoney() < 500) {
                     Dialog dialog = new Dialog("Not Enough Chips", skin);
                     TypingLabel label = new TypingLabel("{COLOR=BLUE}Sorry, you do not have enough chips (500 minimum) to challenge the" +
                             " Dealer (Chung). Enter a tounament and win some chips and came back later.", skin);

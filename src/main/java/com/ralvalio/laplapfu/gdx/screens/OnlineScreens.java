@@ -87,6 +87,7 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
     private boolean playing;
     private ForceSubmitTimer forceSubmitTimer;
     private int lastbet = 100;
+    private final Clistener clistener = new Clistener();
 
     public OnlineScreens(GdxGame gdxGame) {
         super(gdxGame);
@@ -122,7 +123,7 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
     private void setUpClient() {
         client.start();
         NetWork.register(client);
-        client.addListener(new Clistener());
+        client.addListener(clistener);
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
@@ -459,6 +460,8 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
             removeSession.setPlayerId(gdxGame.getPlayer().getId());
             sendObject(removeSession);
         }
+        client.removeListener(clistener);
+        client.stop();
         gdxGame.setScreen(new MainScreen(gdxGame));
     }
 
@@ -780,17 +783,27 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
             super.connected(connection);
             gdxGame.getPlayer().setConnectionId(connection.getID());
             sendObject(CopyPlayer.getPlayerOnline(gdxGame.getPlayer()));
-            stage.addActor(onlineMenu);
-            loadingLabel.remove();
+            Gdx.app.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    stage.addActor(onlineMenu);
+                    loadingLabel.remove();
+                }
+            });
         }
 
         @Override
         public void disconnected(Connection connection) {
             super.disconnected(connection);
-            loadingLabel.setText("Fail to connect to Server");
-            loadingLabel.pack();
-            loadingLabel.setPosition(540f - loadingLabel.getWidth() / 2, 960f);
-            stage.addActor(loadingLabel);
+            Gdx.app.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    loadingLabel.setText("Fail to connect to Server");
+                    loadingLabel.pack();
+                    loadingLabel.setPosition(540f - loadingLabel.getWidth() / 2, 960f);
+                    stage.addActor(loadingLabel);
+                }
+            });
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
@@ -835,11 +848,11 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
             }
 
             if (object instanceof OpenBetDiag) {
-                cardGroup.clear();
-                statusLabel.setText("Waiting for all players to place bet");
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
+                        cardGroup.clear();
+                        statusLabel.setText("Waiting for all players to place bet");
                         for (Player player : playerList) {
                             player.getPlayerCards().clear();
                             player.getHandsLabel().setColor(GameConfig.NORMALCOLOR);
@@ -995,8 +1008,13 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
 
             if (object instanceof StartTimer) {
                 StartTimer startTimer = (StartTimer) object;
-                forceSubmitTimer = new ForceSubmitTimer(skin, startTimer.getTimer(), OnlineScreens.this);
-                stage.addActor(forceSubmitTimer);
+                Gdx.app.postRunnable(new Runnable() {
+                    @Override
+                    public void run() {
+                        forceSubmitTimer = new ForceSubmitTimer(skin, startTimer.getTimer(), OnlineScreens.this);
+                        stage.addActor(forceSubmitTimer);
+                    }
+                });
             }
 
             if (object instanceof Disconnect) {
@@ -1011,6 +1029,8 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
                                     player.setDisconnect(true);
                                     player.getProfilePic().setColor(Color.GRAY);
                                     player.getHandsLabel().setText("Disconnected");
+                                }
+                                if (player.isDisconnect()) {
                                     connectedCount--;
                                 }
                             }

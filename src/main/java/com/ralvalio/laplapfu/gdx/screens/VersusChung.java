@@ -153,7 +153,7 @@ public class VersusChung extends GameScreen {
                 chips.add(new ChipImg(cardAtlas.findRegion("10chip")));
             }
         }
-        n = chip / 10;
+        n = chip;
         if (n > 0) {
 
             for (int i = 0; i < n; i++) {
@@ -235,7 +235,6 @@ public class VersusChung extends GameScreen {
     protected void confirmSubmit() {
         //finalise selected cards
         taskMonitoring = true;
-        adsCount++;
         paiMenu.remove();
         for (Card card : gdxGame.getPlayer().getPlayerCards()) {
             // Removing listeners locks the human's arrangement so it can no longer be changed.
@@ -255,6 +254,7 @@ public class VersusChung extends GameScreen {
             }, 1f);
             return;
         }
+        adsCount++;
         if (!chung.isNatural()) {
             if (chung.getSolver().fightHooman(gdxGame.getPlayer().getPlayerCards()) != null) {
                 arrangeSolver(chung);
@@ -400,8 +400,7 @@ public class VersusChung extends GameScreen {
                     stage.addActor(chungFinalMenu);
                 }
 
-                // Ads show on every 4th counted confirmSubmit call. adsCount > 0 avoids showing
-                // one at zero.
+                // Ads show on every 4th settled round. adsCount > 0 avoids showing one at zero.
                 if (adsCount > 0 && adsCount % 4 == 0) gdxGame.showAds();
             }
         }, 3f);

@@ -59,6 +59,22 @@ public class CrabGameTest {
         device.until(() -> device.screen() instanceof MainScreen);
     }
 
+    /** Leaving during the roll keeps the rolled stake lost: no refund, and no result paid later. */
+    @Test
+    public void exitDuringTheRollKeepsTheStakeLost() {
+        device = Device.menu();
+        Player me = device.game().getPlayer();
+        me.setMoney(100);
+        device.tap("START", "MINI GAMES", "KETAM-KETAM");
+        bet("fish", 10);
+        device.tap("Roll Dice");
+        device.back();
+        device.tap("YES");
+        assertTrue(device.screen() instanceof MainScreen);
+        device.waitFor(4500);
+        assertEquals(90, me.getMoney());
+    }
+
     /** Taps the board's area for the face (or pair of faces) and submits the amount in its bet dialog. */
     private void bet(String face, int amount) {
         device.tap(device.find(CrabDummy.class, dummy -> face.equals(dummy.getFace())));

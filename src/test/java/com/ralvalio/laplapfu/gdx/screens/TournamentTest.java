@@ -2,12 +2,14 @@ package com.ralvalio.laplapfu.gdx.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.ralvalio.laplapfu.Device;
 import com.ralvalio.laplapfu.gdx.Solver;
+import com.ralvalio.laplapfu.gdx.actors.CardImg;
 import com.ralvalio.laplapfu.gdx.mechanics.Player;
 import com.ralvalio.laplapfu.gdx.pokerengine.Card;
 import com.ralvalio.laplapfu.sdk.SdkEvents;
@@ -114,6 +116,20 @@ public class TournamentTest {
             dealt.addAll(player.getPlayerCards());
         }
         assertEquals(52, dealt.size());
+        List<CardImg> dealtImages = new ArrayList<>();
+        for (Player player : screen.playerList) {
+            dealtImages.add(player.getPlayerCards().get(0).getCardImage());
+        }
+        // The CPUs' hands are solved in the background without an error, and each CPU takes its solver's order.
+        device.until(() -> screen.task.isDone() && screen.taskMonitoring);
+        screen.task.get();
+        for (int i = 0; i < 3; i++) {
+            Player cpu = screen.playerList.get(i);
+            if (!cpu.isNatural()) {
+                assertEquals(cpu.getSolver().getToReturn(), cpu.getPlayerCards());
+                assertNotSame(dealtImages.get(i), cpu.getPlayerCards().get(0).getCardImage());
+            }
+        }
 
         playRound(device, screen);
         device.until(() -> device.shows("Next Round"));

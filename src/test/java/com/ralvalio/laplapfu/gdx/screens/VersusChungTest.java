@@ -34,20 +34,20 @@ public class VersusChungTest {
     public void roundsPayTwiceOnWinRefundOnDrawKeepOnLossThenBankruptUnderTen() {
         device = Device.menu();
         Player me = device.game().getPlayer();
-        me.setMoney(100);
+        me.setMoney(500);
         device.tap("START", "VS CHUNG");
         screen = (VersusChung) device.screen();
-        assertTrue(device.shows("Your Chips: 100"));
+        assertTrue(device.shows("Your Chips: 500"));
 
         round(TRIPS, STRAIGHT, "Win", "Win", "Lose");
-        assertEquals(110, me.getMoney());
+        assertEquals(510, me.getMoney());
         assertEquals(1, me.getWins());
 
         // Same straight in the base, two pairs under three eights, pair of aces over queen high: 1-1.
         device.tap("Play Again");
         round("9d Tc Jh Qs Kd 4d 4c 6h 6s 2d Ad Ac 5h", "9c Th Js Qd Kc 8d 8c 8h 2c 3s 7c Jc 5c",
                 "Win", "Lose", "Draw");
-        assertEquals(110, me.getMoney());
+        assertEquals(510, me.getMoney());
         assertEquals(1, me.getDraw());
 
         // Chung's full house, pair of aces and pair of eights beat every row, however its solver sets them.

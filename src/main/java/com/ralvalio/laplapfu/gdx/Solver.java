@@ -91,71 +91,71 @@ public class Solver {
      * Counts sections where the first hand scores strictly higher. A tie counts as a loss, so 3
      * means a clean sweep.
      */
-    private int getWin(List<Card> bestCard, List<Card> computerCard) {
+    private int getWin(List<Card> bestCard, List<Card> opponentCard) {
         List<List<Card>> bestSet = getTopMidBase(bestCard);
-        List<List<Card>> computerSet = getTopMidBase(computerCard);
+        List<List<Card>> opponentSet = getTopMidBase(opponentCard);
         int win = 0;
-        if (HandCalculator.calculateHand(bestSet.get(0)) > HandCalculator.calculateHand(computerSet.get(0)))
+        if (HandCalculator.calculateHand(bestSet.get(0)) > HandCalculator.calculateHand(opponentSet.get(0)))
             win = 1;
-        if (HandCalculator.calculateHand(bestSet.get(1)) > HandCalculator.calculateHand(computerSet.get(1)))
+        if (HandCalculator.calculateHand(bestSet.get(1)) > HandCalculator.calculateHand(opponentSet.get(1)))
             win += 1;
-        if (HandCalculator.calculateHand(bestSet.get(2)) > HandCalculator.calculateHand(computerSet.get(2)))
+        if (HandCalculator.calculateHand(bestSet.get(2)) > HandCalculator.calculateHand(opponentSet.get(2)))
             win += 1;
         return win;
     }
 
     //combo
     private List<List<Card>> findComboNew(List<Card> list) {
-        List<List<Card>> midCombos = new ArrayList<>();
-        List<List<Card>> topCombos;
-        topCombos = sunCombo(new ArrayList<>(list));    // 5 cards
-        List<List<Card>> flushCombos = fuCombo(new ArrayList<>(list));
-        List<List<Card>> fullHouseCombos = faCombo(new ArrayList<>(list));
+        List<List<Card>> arrangements = new ArrayList<>();
+        List<List<Card>> straightCombos;
+        straightCombos = sunCombo(new ArrayList<>(list));    // 5 cards
+        List<List<Card>> fullHouseCombos = fuCombo(new ArrayList<>(list));
+        List<List<Card>> flushCombos = faCombo(new ArrayList<>(list));
         List<List<Card>> threeKindCombos = samCombo(new ArrayList<>(list));
         List<List<Card>> twoPairCombos = tuCombo(new ArrayList<>(list));
-        if (flushCombos != null) {
-            for (List<Card> topCombo : flushCombos) {
+        if (fullHouseCombos != null) {
+            for (List<Card> bottomCombo : fullHouseCombos) {
                 List<Card> cards = new ArrayList<>(list);
-                cards.removeAll(topCombo);
+                cards.removeAll(bottomCombo);
                 // Helpers can return shorter lists (tuCombo returns bare pairs when there are
                 // exactly two), so only full five-card groups are used for the first slot.
-                if (topCombo.size() == 5)
-                    midCombos.addAll(findMidCardCombos(new ArrayList<>(cards), new ArrayList<>(topCombo)));
+                if (bottomCombo.size() == 5)
+                    arrangements.addAll(findMidCardCombos(new ArrayList<>(cards), new ArrayList<>(bottomCombo)));
             }
         }
-        if (!fullHouseCombos.isEmpty()) {
-            for (List<Card> topCombo : fullHouseCombos) {
+        if (!flushCombos.isEmpty()) {
+            for (List<Card> bottomCombo : flushCombos) {
                 List<Card> cards = new ArrayList<>(list);
-                cards.removeAll(topCombo);
-                if (topCombo.size() == 5)
-                    midCombos.addAll(findMidCardCombos(new ArrayList<>(cards), new ArrayList<>(topCombo)));
+                cards.removeAll(bottomCombo);
+                if (bottomCombo.size() == 5)
+                    arrangements.addAll(findMidCardCombos(new ArrayList<>(cards), new ArrayList<>(bottomCombo)));
             }
         }
-        if (topCombos != null) {
-            for (List<Card> topCombo : topCombos) {
+        if (straightCombos != null) {
+            for (List<Card> bottomCombo : straightCombos) {
                 List<Card> cards = new ArrayList<>(list);
-                cards.removeAll(topCombo);
-                if (topCombo.size() == 5)
-                    midCombos.addAll(findMidCardCombos(new ArrayList<>(cards), new ArrayList<>(topCombo)));
+                cards.removeAll(bottomCombo);
+                if (bottomCombo.size() == 5)
+                    arrangements.addAll(findMidCardCombos(new ArrayList<>(cards), new ArrayList<>(bottomCombo)));
             }
         }
         if (threeKindCombos != null) {
-            for (List<Card> topCombo : threeKindCombos) {
+            for (List<Card> bottomCombo : threeKindCombos) {
                 List<Card> cards = new ArrayList<>(list);
-                cards.removeAll(topCombo);
-                if (topCombo.size() == 5)
-                    midCombos.addAll(findMidCardCombos(new ArrayList<>(cards), new ArrayList<>(topCombo)));
+                cards.removeAll(bottomCombo);
+                if (bottomCombo.size() == 5)
+                    arrangements.addAll(findMidCardCombos(new ArrayList<>(cards), new ArrayList<>(bottomCombo)));
             }
         }
         if (twoPairCombos != null) {
-            for (List<Card> topCombo : twoPairCombos) {
+            for (List<Card> bottomCombo : twoPairCombos) {
                 List<Card> cards = new ArrayList<>(list);
-                cards.removeAll(topCombo);
-                if (topCombo.size() == 5)
-                    midCombos.addAll(findMidCardCombos(new ArrayList<>(cards), new ArrayList<>(topCombo)));
+                cards.removeAll(bottomCombo);
+                if (bottomCombo.size() == 5)
+                    arrangements.addAll(findMidCardCombos(new ArrayList<>(cards), new ArrayList<>(bottomCombo)));
             }
         }
-        return midCombos;
+        return arrangements;
     }
 
     /**
@@ -164,105 +164,105 @@ public class Solver {
      * not generated, so the middle offered is never of a higher type than the bottom. Any
      * arrangement that checkUlung rejects is dropped.
      */
-    private List<List<Card>> findMidCardCombos(List<Card> lastCardCombo, List<Card> topCardCombo) {
-        List<Card> lastCardCombo2 = new ArrayList<>(lastCardCombo);
-        List<List<Card>> midCombos2 = new ArrayList<>();
+    private List<List<Card>> findMidCardCombos(List<Card> lastCardCombo, List<Card> bottomCardCombo) {
+        List<Card> remainingCards = new ArrayList<>(lastCardCombo);
+        List<List<Card>> arrangements = new ArrayList<>();
         List<List<Card>> midCombos;
-        List<List<Card>> fullHouseCombos;
+        List<List<Card>> flushCombos;
         List<List<Card>> threeKindCombos;
-        List<List<Card>> mileCombos;
-        List<List<Card>> twoPairCombos;
-        twoPairCombos = piaCombo(new ArrayList<>(lastCardCombo));
-        if (twoPairCombos != null) {
-            for (List<Card> twoPairCombo : twoPairCombos) {
+        List<List<Card>> straightCombos;
+        List<List<Card>> pairCombos;
+        pairCombos = piaCombo(new ArrayList<>(lastCardCombo));
+        if (pairCombos != null) {
+            for (List<Card> pairCombo : pairCombos) {
                 // Reset from the saved copy each pass, because removeAll changes the list in
                 // place.
-                lastCardCombo = new ArrayList<>(lastCardCombo2);
-                lastCardCombo.removeAll(twoPairCombo);
-                List<Card> midCards = new ArrayList<>();
-                midCards.addAll(new ArrayList<>(topCardCombo));
-                midCards.addAll(twoPairCombo);
-                midCards.addAll(lastCardCombo);
-                if (!checkUlung(midCards))
-                    midCombos2.add(midCards);
+                lastCardCombo = new ArrayList<>(remainingCards);
+                lastCardCombo.removeAll(pairCombo);
+                List<Card> arrangement = new ArrayList<>();
+                arrangement.addAll(bottomCardCombo);
+                arrangement.addAll(pairCombo);
+                arrangement.addAll(lastCardCombo);
+                if (!checkUlung(arrangement))
+                    arrangements.add(arrangement);
             }
         }
-        midCombos = tuCombo(new ArrayList<>(lastCardCombo2));
+        midCombos = tuCombo(new ArrayList<>(remainingCards));
         if (midCombos != null) {
             for (List<Card> midCombo : midCombos) {
-                List<Card> lastCardCombo3 = new ArrayList<>(lastCardCombo2);
-                lastCardCombo3.removeAll(midCombo);
-                List<Card> midCards = new ArrayList<>();
-                midCards.addAll(new ArrayList<>(topCardCombo));
-                midCards.addAll(midCombo);
-                midCards.addAll(lastCardCombo3);
-                if (!checkUlung(midCards))
-                    midCombos2.add(midCards);
+                List<Card> restCards = new ArrayList<>(remainingCards);
+                restCards.removeAll(midCombo);
+                List<Card> arrangement = new ArrayList<>();
+                arrangement.addAll(bottomCardCombo);
+                arrangement.addAll(midCombo);
+                arrangement.addAll(restCards);
+                if (!checkUlung(arrangement))
+                    arrangements.add(arrangement);
             }
         }
         // A two-pair bottom only gets one-pair or two-pair middles.
-        if (HandCalculator.getDescription(topCardCombo).equals(HandValueType.TWO_PAIRS.getDescription()))
-            return midCombos2;
-        threeKindCombos = samCombo(new ArrayList<>(lastCardCombo2));
+        if (HandCalculator.getDescription(bottomCardCombo).equals(HandValueType.TWO_PAIRS.getDescription()))
+            return arrangements;
+        threeKindCombos = samCombo(new ArrayList<>(remainingCards));
         if (threeKindCombos != null) {
             for (List<Card> threeKindCombo : threeKindCombos) {
-                List<Card> lastCardCombo3 = new ArrayList<>(lastCardCombo2);
-                lastCardCombo3.removeAll(threeKindCombo);
-                List<Card> midCards = new ArrayList<>();
-                midCards.addAll(new ArrayList<>(topCardCombo));
-                midCards.addAll(threeKindCombo);
-                midCards.addAll(lastCardCombo3);
-                if (!checkUlung(midCards))
-                    midCombos2.add(midCards);
+                List<Card> restCards = new ArrayList<>(remainingCards);
+                restCards.removeAll(threeKindCombo);
+                List<Card> arrangement = new ArrayList<>();
+                arrangement.addAll(bottomCardCombo);
+                arrangement.addAll(threeKindCombo);
+                arrangement.addAll(restCards);
+                if (!checkUlung(arrangement))
+                    arrangements.add(arrangement);
             }
         }
-        if (HandCalculator.getDescription(topCardCombo).equals(HandValueType.THREE_OF_A_KIND.getDescription()))
-            return midCombos2;
-        mileCombos = sunCombo(new ArrayList<>(lastCardCombo2));
-        if (mileCombos != null) {
-            for (List<Card> mileCombo : mileCombos) {
-                List<Card> lastCardCombo3 = new ArrayList<>(lastCardCombo2);
-                lastCardCombo3.removeAll(mileCombo);
-                List<Card> midCards = new ArrayList<>();
-                midCards.addAll(new ArrayList<>(topCardCombo));
-                midCards.addAll(mileCombo);
-                midCards.addAll(lastCardCombo3);
-                if (!checkUlung(midCards))
-                    midCombos2.add(midCards);
+        if (HandCalculator.getDescription(bottomCardCombo).equals(HandValueType.THREE_OF_A_KIND.getDescription()))
+            return arrangements;
+        straightCombos = sunCombo(new ArrayList<>(remainingCards));
+        if (straightCombos != null) {
+            for (List<Card> straightCombo : straightCombos) {
+                List<Card> restCards = new ArrayList<>(remainingCards);
+                restCards.removeAll(straightCombo);
+                List<Card> arrangement = new ArrayList<>();
+                arrangement.addAll(bottomCardCombo);
+                arrangement.addAll(straightCombo);
+                arrangement.addAll(restCards);
+                if (!checkUlung(arrangement))
+                    arrangements.add(arrangement);
             }
         }
-        if (HandCalculator.getDescription(topCardCombo).equals(HandValueType.STRAIGHT.getDescription()))
-            return midCombos2;
+        if (HandCalculator.getDescription(bottomCardCombo).equals(HandValueType.STRAIGHT.getDescription()))
+            return arrangements;
         // Unlike the other helpers, faCombo never returns null, so it is tested with isEmpty.
-        fullHouseCombos = faCombo(new ArrayList<>(lastCardCombo2));
-        if (!fullHouseCombos.isEmpty()) {
-            for (List<Card> fullHouseCombo : fullHouseCombos) {
-                List<Card> lastCardCombo3 = new ArrayList<>(lastCardCombo2);
-                lastCardCombo3.removeAll(fullHouseCombo);
-                List<Card> midCards = new ArrayList<>();
-                midCards.addAll(new ArrayList<>(topCardCombo));
-                midCards.addAll(fullHouseCombo);
-                midCards.addAll(lastCardCombo3);
-                if (!checkUlung(midCards))
-                    midCombos2.add(midCards);
+        flushCombos = faCombo(new ArrayList<>(remainingCards));
+        if (!flushCombos.isEmpty()) {
+            for (List<Card> flushCombo : flushCombos) {
+                List<Card> restCards = new ArrayList<>(remainingCards);
+                restCards.removeAll(flushCombo);
+                List<Card> arrangement = new ArrayList<>();
+                arrangement.addAll(bottomCardCombo);
+                arrangement.addAll(flushCombo);
+                arrangement.addAll(restCards);
+                if (!checkUlung(arrangement))
+                    arrangements.add(arrangement);
             }
         }
-        if (HandCalculator.getDescription(topCardCombo).equals(HandValueType.FLUSH.getDescription()))
-            return midCombos2;
-        midCombos = fuCombo(new ArrayList<>(lastCardCombo2));
+        if (HandCalculator.getDescription(bottomCardCombo).equals(HandValueType.FLUSH.getDescription()))
+            return arrangements;
+        midCombos = fuCombo(new ArrayList<>(remainingCards));
         if (midCombos != null) {
             for (List<Card> midCombo : midCombos) {
-                List<Card> lastCardCombo3 = new ArrayList<>(lastCardCombo2);
-                lastCardCombo3.removeAll(midCombo);
-                List<Card> midCards = new ArrayList<>();
-                midCards.addAll(new ArrayList<>(topCardCombo));
-                midCards.addAll(midCombo);
-                midCards.addAll(lastCardCombo3);
-                if (!checkUlung(midCards))
-                    midCombos2.add(midCards);
+                List<Card> restCards = new ArrayList<>(remainingCards);
+                restCards.removeAll(midCombo);
+                List<Card> arrangement = new ArrayList<>();
+                arrangement.addAll(bottomCardCombo);
+                arrangement.addAll(midCombo);
+                arrangement.addAll(restCards);
+                if (!checkUlung(arrangement))
+                    arrangements.add(arrangement);
             }
         }
-        return midCombos2;
+        return arrangements;
     }
 
     /**
@@ -271,18 +271,18 @@ public class Solver {
      * when there are no pairs.
      */
     private List<List<Card>> piaCombo(List<Card> validPair) {
-        List<Card> pair = findPairs(validPair);
-        List<List<Card>> cardList = splitPairs(pair);
-        if (cardList.size() == 0)
+        List<Card> pairedCards = findPairs(validPair);
+        List<List<Card>> pairs = splitPairs(pairedCards);
+        if (pairs.size() == 0)
             return null;
 
-        List<List<Card>> twoPairCombos = new ArrayList<>();
-        for (List<Card> pair1 : cardList) {
+        List<List<Card>> pairCombos = new ArrayList<>();
+        for (List<Card> pair : pairs) {
             List<Card> remainingCards = new ArrayList<>(validPair);
-            remainingCards.removeAll(pair1);
+            remainingCards.removeAll(pair);
             for (int i = 0; i < remainingCards.size(); i++) {
                 List<Card> temp = new ArrayList<>();
-                temp.addAll(pair1);
+                temp.addAll(pair);
                 temp.add(remainingCards.get(i));
                 for (int j = 0; j < remainingCards.size(); j++) {
                     // Identity comparison: this picks distinct card objects, not distinct ranks.
@@ -296,8 +296,7 @@ public class Solver {
                         for (int k = 0; k < remainingCards.size(); k++) {
                             if (remainingCards.get(j) != remainingCards.get(k) && remainingCards.get(i) != remainingCards.get(k)) {
                                 temp.add(remainingCards.get(k));
-                                List<Card> to = new ArrayList<>(temp);
-                                twoPairCombos.add(to);
+                                pairCombos.add(new ArrayList<>(temp));
                                 temp.remove(temp.size() - 1);
                             }
                         }
@@ -305,17 +304,17 @@ public class Solver {
                 }
             }
         }
-        return twoPairCombos;
+        return pairCombos;
     }
 
     /**
-     * Despite the name, this gathers cards by suit (suits 0-3). For every suit with at least five
+     * Gathers cards by suit (suits 0-3) into flushes. For every suit with at least five
      * cards, it makes one five-card group per starting card: that card first, then the first four
      * others in suit order. It sorts validFa in place.
      */
     private List<List<Card>> faCombo(List<Card> validFa) {
         Collections.sort(validFa, new SortCardBySuit());
-        List<List<Card>> fullHouseCombos = new ArrayList<>();
+        List<List<Card>> suitGroups = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             List<Card> flush = new ArrayList<>();
             for (Card c : validFa) {
@@ -323,23 +322,23 @@ public class Solver {
                     flush.add(c);
             }
             if (flush.size() >= 5) {
-                fullHouseCombos.add(new ArrayList<>(flush));
+                suitGroups.add(new ArrayList<>(flush));
             }
         }
-        List<List<Card>> tempFullHouses = new ArrayList<>();
-        for (List<Card> fullHouse : fullHouseCombos) {
-            for (int i = 0; i < fullHouse.size(); i++) {
+        List<List<Card>> flushCombos = new ArrayList<>();
+        for (List<Card> suitCards : suitGroups) {
+            for (int i = 0; i < suitCards.size(); i++) {
                 List<Card> temp = new ArrayList<>();
-                temp.add(fullHouse.get(i));
+                temp.add(suitCards.get(i));
 
-                for (Card c : fullHouse) {
-                    if (fullHouse.get(i) != c && temp.size() < 5)
+                for (Card c : suitCards) {
+                    if (suitCards.get(i) != c && temp.size() < 5)
                         temp.add(c);
                 }
-                tempFullHouses.add(new ArrayList<>(temp));
+                flushCombos.add(new ArrayList<>(temp));
             }
         }
-        return tempFullHouses;
+        return flushCombos;
     }
 
     /**
@@ -395,14 +394,13 @@ public class Solver {
             temp.clear();
         } else listSam.add(threeInOneKind);
         validFu.removeAll(threeInOneKind);
-        List<Card> pair = findPairs(validFu);
-        List<List<Card>> cardList = new ArrayList<>();
-        cardList = splitPairs(pair);
-        if (!listSam.isEmpty() && !cardList.isEmpty()) {
+        List<Card> pairedCards = findPairs(validFu);
+        List<List<Card>> pairs = splitPairs(pairedCards);
+        if (!listSam.isEmpty() && !pairs.isEmpty()) {
             for (List<Card> validSam : listSam) {
-                for (List<Card> cards : cardList) {
-                    temp.addAll(new ArrayList<>(validSam));
-                    temp.addAll(new ArrayList<>(cards));
+                for (List<Card> pair : pairs) {
+                    temp.addAll(validSam);
+                    temp.addAll(pair);
                     fullHouseCombos.add(new ArrayList<>(temp));
                     temp.clear();
                 }
@@ -540,18 +538,18 @@ public class Solver {
     }
 
     private List<Card> findThreePairs(List<Card> validThreePairs) {
-        Set<Integer> fiveLastCards = new HashSet<>();
+        Set<Integer> pairRanks = new HashSet<>();
         for (int i = 0; i < validThreePairs.size(); i++) {
             for (int j = i + 1; j < validThreePairs.size(); j++) {
                 if (validThreePairs.get(i).getRank() == validThreePairs.get(j).getRank()) {
-                    fiveLastCards.add(validThreePairs.get(i).getRank());
+                    pairRanks.add(validThreePairs.get(i).getRank());
                 }
             }
         }
-        if (fiveLastCards.size() < 3)
+        if (pairRanks.size() < 3)
             return null;
         List<Card> threePairs = new ArrayList<>();
-        for (Integer rank : fiveLastCards) {
+        for (Integer rank : pairRanks) {
             for (Card card : validThreePairs) {
                 if (card.getRank() == rank.intValue())
                     threePairs.add(card);
@@ -640,15 +638,15 @@ public class Solver {
             return false;
         }
         boolean three_sun = true;
-        boolean hasJack = false;
-        boolean hasQueen = false;
+        boolean hasKing = false;
+        boolean hasAce = false;
         for (int i = 0; i < topHand.size() - 1; i++) {
             Collections.sort(topHand, new SortCardByRank());
             if (topHand.get(i).getRank() == 11)
-                hasJack = true;
+                hasKing = true;
             if (topHand.get(i).getRank() == 12)
-                hasQueen = true;
-            if (hasQueen && hasJack)
+                hasAce = true;
+            if (hasAce && hasKing)
                 three_sun = false;
 
             // After sorting, a leading rank-12 card is rotated to the end so that a wrapping run
@@ -686,14 +684,14 @@ public class Solver {
      * no worse or of the same hand type.
      */
     private boolean getBestTop(List<Card> best, List<Card> validBestTop) {
-        List<List<Card>> bestCard = getTopMidBase(new ArrayList<>(best));
+        List<List<Card>> bestSections = getTopMidBase(new ArrayList<>(best));
         List<List<Card>> listAfterGrouping = getTopMidBase(new ArrayList<>(validBestTop));
         int topValidCom = HandCalculator.calculateHand(listAfterGrouping.get(0));
-        int topBest = HandCalculator.calculateHand(bestCard.get(0));
+        int topBest = HandCalculator.calculateHand(bestSections.get(0));
         int midValidCom = HandCalculator.calculateHand(listAfterGrouping.get(1));
-        int midBests = HandCalculator.calculateHand(bestCard.get(1));
-        boolean check = HandCalculator.getDescription(bestCard.get(1)).equals(HandCalculator.getDescription(listAfterGrouping.get(1)));
-        return topValidCom > topBest && (midValidCom >= midBests || check);
+        int midBest = HandCalculator.calculateHand(bestSections.get(1));
+        boolean sameMidType = HandCalculator.getDescription(bestSections.get(1)).equals(HandCalculator.getDescription(listAfterGrouping.get(1)));
+        return topValidCom > topBest && (midValidCom >= midBest || sameMidType);
     }
 
     /**
@@ -701,28 +699,28 @@ public class Solver {
      * of the same type.
      */
     private boolean getBestMid(List<Card> best, List<Card> validBestMid) {
-        List<List<Card>> bestCard = getTopMidBase(new ArrayList<>(best));
+        List<List<Card>> bestSections = getTopMidBase(new ArrayList<>(best));
         List<List<Card>> listAfterGrouping = getTopMidBase(new ArrayList<>(validBestMid));
         int midValidCom = HandCalculator.calculateHand(listAfterGrouping.get(1));
-        int midBest = HandCalculator.calculateHand(bestCard.get(1));
+        int midBest = HandCalculator.calculateHand(bestSections.get(1));
         int botValidCom = HandCalculator.calculateHand(listAfterGrouping.get(2));
-        int botBests = HandCalculator.calculateHand(bestCard.get(2));
-        boolean check = HandCalculator.getDescription(bestCard.get(2)).equals(HandCalculator.getDescription(listAfterGrouping.get(2)));
-        return midValidCom > midBest && (botValidCom >= botBests || check);
+        int botBest = HandCalculator.calculateHand(bestSections.get(2));
+        boolean sameBotType = HandCalculator.getDescription(bestSections.get(2)).equals(HandCalculator.getDescription(listAfterGrouping.get(2)));
+        return midValidCom > midBest && (botValidCom >= botBest || sameBotType);
     }
 
     /**
      * Takes ties as well (">="), so a later arrangement equal to the best replaces it.
      */
     private boolean getBestCard(List<Card> best, List<Card> valid) {
-        List<List<Card>> bestCard = getTopMidBase(new ArrayList<>(best));
+        List<List<Card>> bestSections = getTopMidBase(new ArrayList<>(best));
         List<List<Card>> listAfterGrouping = getTopMidBase(new ArrayList<>(valid));
         int topValidCom = HandCalculator.calculateHand(listAfterGrouping.get(0));
-        int topBest = HandCalculator.calculateHand(bestCard.get(0));
+        int topBest = HandCalculator.calculateHand(bestSections.get(0));
         int botValidCom = HandCalculator.calculateHand(listAfterGrouping.get(2));
-        int botBests = HandCalculator.calculateHand(bestCard.get(2));
-        boolean check = HandCalculator.getDescription(bestCard.get(2)).equals(HandCalculator.getDescription(listAfterGrouping.get(2)));
-        return (botValidCom >= botBests || check) && topValidCom >= topBest;
+        int botBest = HandCalculator.calculateHand(bestSections.get(2));
+        boolean sameBotType = HandCalculator.getDescription(bestSections.get(2)).equals(HandCalculator.getDescription(listAfterGrouping.get(2)));
+        return (botValidCom >= botBest || sameBotType) && topValidCom >= topBest;
     }
 
     private int getCardRank(List<Card> pl) {
@@ -739,7 +737,6 @@ public class Solver {
      */
     private boolean checkUlung(List<Card> cardList) {
         List<List<Card>> listAfterGrouping = getTopMidBase(new ArrayList<>(cardList));
-        boolean isFoul = true;
         List<Card> botHand = listAfterGrouping.get(2);
         List<Card> midHand = listAfterGrouping.get(1);
         List<Card> topHand = listAfterGrouping.get(0);
@@ -748,9 +745,9 @@ public class Solver {
         } else if (HandCalculator.calculateHand(topHand) > HandCalculator.calculateHand(botHand)) {
             return true;
         } else if (HandCalculator.calculateHand(midHand) > HandCalculator.calculateHand(botHand)) {
-            return isFoul;
+            return true;
         } else {
-            return !isFoul;
+            return false;
         }
     }
 

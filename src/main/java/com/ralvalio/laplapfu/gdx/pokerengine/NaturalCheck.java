@@ -97,9 +97,6 @@ public class NaturalCheck {
         List<Card> upperFiveCards = new ArrayList<>();
         List<Card> middleFiveCards = new ArrayList<>();
         List<Card> lastThreeCards = new ArrayList<>();
-        upperFiveCards.clear();
-        middleFiveCards.clear();
-        lastThreeCards.clear();
         // Cards 10 to 12 form the three-card row, 5 to 9 the middle row and 0 to 4 the upper row,
         // so this depends on the caller's row order.
         for (int i = 10; i < 13; i++)
@@ -108,10 +105,10 @@ public class NaturalCheck {
             middleFiveCards.add(cards.get(i));
         for (int i = 0; i < 5; i++)
             upperFiveCards.add(cards.get(i));
-        boolean sF1, sF2;
-        sF1 = (HandCalculator.getDescription(middleFiveCards).equals("Tumfasun"));
-        sF2 = HandCalculator.getDescription(upperFiveCards).equals("Tumfasun");
-        if (sF1 && sF2) {
+        boolean middleStraightFlush, upperStraightFlush;
+        middleStraightFlush = HandCalculator.getDescription(middleFiveCards).equals(HandValueType.STRAIGHT_FLUSH.getDescription());
+        upperStraightFlush = HandCalculator.getDescription(upperFiveCards).equals(HandValueType.STRAIGHT_FLUSH.getDescription());
+        if (middleStraightFlush && upperStraightFlush) {
             // Sorted high to low, so neighbouring ranks must differ by exactly 1; for example
             // ranks 7, 6, 5 of one suit pass, while 7, 5, 4 fail.
             Collections.sort(lastThreeCards, new SortCardByRank());
@@ -312,7 +309,7 @@ public class NaturalCheck {
         // Works on a copy so the removals leave the held cards unchanged.
         List<Card> tempCards = new ArrayList<>(cards);
         while (true) {
-            List<Card> pairsFound = new ArrayList<>(findPairs(tempCards));
+            List<Card> pairsFound = findPairs(tempCards);
             if (pairsFound.isEmpty()) {
                 // With 13 cards, six pairs removed leave exactly one card.
                 return tempCards.size() == 1;

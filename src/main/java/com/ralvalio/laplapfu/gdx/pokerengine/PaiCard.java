@@ -10,9 +10,9 @@ public class PaiCard {
     private final List<Card> sorted = new ArrayList<>();
     private final List<Card> pai = new ArrayList<>();
 
-    public void setSorted(List<Card> cardCollection) {
+    public void setSorted(List<Card> sorted) {
         // Calling this twice keeps both batches of cards.
-        this.sorted.addAll(cardCollection);
+        this.sorted.addAll(sorted);
     }
 
     public void setPai(List<Card> pai) {

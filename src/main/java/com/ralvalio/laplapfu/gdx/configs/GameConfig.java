@@ -23,7 +23,7 @@ public class GameConfig
     /**CARDPOS ---------------------------- */
     public static final Vector2 CARDBOTTOMROW = new Vector2(150,190);
     public static final Vector2 CARDMIDDLEROW = new Vector2(150,392);
-    public static final Vector2 CARDTOPMROW = new Vector2(306,594);
+    public static final Vector2 CARDTOPROW = new Vector2(306,594);
 
 
     /**----------------------------NAMEPOS */

@@ -49,7 +49,7 @@ public class BeChung extends GameScreen {
 
     @Override
     protected void confirmSubmit() {
-        taskMonitoring = true;
+        taskHandled = true;
         paiMenu.remove();
 
         for (Card card : gdxGame.getPlayer().getPlayerCards()) {

@@ -145,7 +145,7 @@ public class GameScreen extends BaseScreen implements LapInterface {
         dealPlayerCards();
         addCardImage();
         updateHandLabel();
-        taskMonitoring = false;
+        taskHandled = false;
         task = executor.submit(new AsyncTask<Void>() {
             @Override
             public Void call() throws Exception {
@@ -184,27 +184,27 @@ public class GameScreen extends BaseScreen implements LapInterface {
     }
 
     /**
-     * Rearranges cardsIn in place as top (0-2), middle (3-7) and base (8-12), then applies fixed
+     * Rearranges cardsIn in place as base (0-4), middle (5-9) and top (10-12), then applies fixed
      * swaps for common hand combinations. cardsIn must hold exactly 13 cards; the index-based
      * swaps below assume that size.
      */
     public void sortHigh(List<Card> cardsIn) {
         List<Card> cards = new ArrayList<>(cardsIn);
-        List<Card> top, mid, base;
+        List<Card> mid, base;
         // The best ranked five-card group becomes the base. If HandRanker returns fewer than 5
-        // cards, the highest remaining cards by rank fill it.
+        // cards, the lowest remaining cards by rank fill it.
         base = new HandRanker(cards).computeHandRank().getListCards();
         cards.removeAll(base);
         Collections.sort(cards, new SortCardByRank());
-        // The highest cards are taken from the end of the list, so SortCardByRank must put high
-        // ranks last for this fill step to work.
+        // SortCardByRank puts high ranks first, so the cards taken from the end of the list are the
+        // lowest.
         for (int i = 0, fill = 5 - base.size(); i < fill; i++) {
             base.add(cards.get(cards.size() - 1 - i));
         }
         cards.removeAll(base);
         Collections.sort(cards, new SortCardByRank());
         // The middle is the best group among the 8 cards left after the base. If it has fewer than
-        // 5 cards, it is padded from the top of the sorted leftovers.
+        // 5 cards, it is padded with the lowest of the sorted leftovers.
         mid = new HandRanker(cards).computeHandRank().getListCards();
         cards.removeAll(mid);
         int m = 1;
@@ -361,27 +361,27 @@ public class GameScreen extends BaseScreen implements LapInterface {
      * at least 13 cards; fewer throw IndexOutOfBoundsException.
      */
     public static boolean checkUlung(List<Card> cards) {
-        List<Card> comp1 = new ArrayList<>();
-        List<Card> comp2 = new ArrayList<>();
-        List<Card> comp3 = new ArrayList<>();
+        List<Card> base = new ArrayList<>();
+        List<Card> mid = new ArrayList<>();
+        List<Card> top = new ArrayList<>();
         for (int i = 10; i < 13; i++) {
-            comp3.add(cards.get(i));
+            top.add(cards.get(i));
         }
         for (int i = 5; i < 10; i++) {
-            comp2.add(cards.get(i));
+            mid.add(cards.get(i));
         }
         for (int i = 0; i < 5; i++) {
-            comp1.add(cards.get(i));
+            base.add(cards.get(i));
         }
-        if (HandCalculator.calculateHand(comp3) > HandCalculator.calculateHand(comp2) || HandCalculator.calculateHand(comp3) > HandCalculator.calculateHand(comp1)) {
+        if (HandCalculator.calculateHand(top) > HandCalculator.calculateHand(mid) || HandCalculator.calculateHand(top) > HandCalculator.calculateHand(base)) {
             return true;
         }
         // Equal middle and base strength counts as correctly set. The clears only empty local
         // lists and do not change the result.
-        if (HandCalculator.calculateHand(comp2) <= HandCalculator.calculateHand(comp1)) {
-            comp1.clear();
-            comp2.clear();
-            comp3.clear();
+        if (HandCalculator.calculateHand(mid) <= HandCalculator.calculateHand(base)) {
+            base.clear();
+            mid.clear();
+            top.clear();
             return false;
         }
 
@@ -492,19 +492,19 @@ public class GameScreen extends BaseScreen implements LapInterface {
                 card.getCardImage().setColor(GameConfig.NORMALCOLOR);
                 return false;
             } else {
-                List<Card> pMap = pMaps.get(gdxGame.getPlayer());
+                List<Card> humanCards = pMaps.get(gdxGame.getPlayer());
                 boolean swapped = false;
-                for (Card card : pMap) {
-                    if (card.getCardImage().getColor().equals(GameConfig.HICOLOR) && card.getCardImage().getColor().equals(GameConfig.HICOLOR)) {
+                for (Card highlightedCard : humanCards) {
+                    if (highlightedCard.getCardImage().getColor().equals(GameConfig.HICOLOR) && highlightedCard.getCardImage().getColor().equals(GameConfig.HICOLOR)) {
                         // The swap is done in the pMaps list. That list is the same object as the
                         // player's card list, because dealPlayerCards stores it directly.
-                        Collections.swap(pMap, pMap.indexOf(this.card), pMap.indexOf(card));
-                        card.getCardImage().setColor(GameConfig.NORMALCOLOR);
+                        Collections.swap(humanCards, humanCards.indexOf(this.card), humanCards.indexOf(highlightedCard));
+                        highlightedCard.getCardImage().setColor(GameConfig.NORMALCOLOR);
                         this.card.getCardImage().remove();
-                        card.getCardImage().remove();
+                        highlightedCard.getCardImage().remove();
                         cardGroup.addActor(this.card.getCardImage());
-                        cardGroup.addActor(card.getCardImage());
-                        rearrangeCard(pMap);
+                        cardGroup.addActor(highlightedCard.getCardImage());
+                        rearrangeCard(humanCards);
                         swapped = true;
                     }
                 }
@@ -519,7 +519,7 @@ public class GameScreen extends BaseScreen implements LapInterface {
                 // the player to declare it.
                 if (!gdxGame.getPlayer().isUlung()) {
                     gdxGame.getPlayer().getHandsLabel().setColor(GameConfig.NORMALCOLOR);
-                    if (pMap.get(10).getRank() == pMap.get(11).getRank() && pMap.get(11).getRank() == pMap.get(12).getRank()) {
+                    if (humanCards.get(10).getRank() == humanCards.get(11).getRank() && humanCards.get(11).getRank() == humanCards.get(12).getRank()) {
                         gdxGame.getPlayer().setNatural(true);
                         gdxGame.getPlayer().setPaiText("3 Kind on Top\n(Atas Sam)");
                         gdxGame.getPlayer().changePaitoNatural();
@@ -534,10 +534,10 @@ public class GameScreen extends BaseScreen implements LapInterface {
                         // The top three must be consecutive after sorting. The pair test can never
                         // be true, because one rank cannot be both 11 and 12, so it has no effect.
                         for (int i = 0; i < cards.size() - 1; i++) {
-                            boolean a11, a12;
-                            a11 = cards.get(i).getRank() == 11;
-                            a12 = cards.get(i).getRank() == 12;
-                            if (a12 && a11) {
+                            boolean isKing, isAce;
+                            isKing = cards.get(i).getRank() == 11;
+                            isAce = cards.get(i).getRank() == 12;
+                            if (isAce && isKing) {
                                 is3sun = false;
                             }
                             if (cards.get(i).getRank() - cards.get(i + 1).getRank() != 1) {
@@ -567,25 +567,25 @@ public class GameScreen extends BaseScreen implements LapInterface {
      * Animates cards into three rows by list position. Positions 0-4 go to the bottom row, 5-9 to
      * the middle row and 10-12 to the top row, each 156 units apart. Cards past 13 are not moved.
      */
-    private void rearrangeCard(List<Card> pMap) {
+    private void rearrangeCard(List<Card> cards) {
         int i = 0;
-        for (Card card : pMap) {
+        for (Card card : cards) {
             if (i < 5) {
                 card.getCardImage().addAction(Actions.moveTo(
-                    GameConfig.CARDBOTTOMROW.x + i * 156f,
+                    GameConfig.CARDBOTTOMROW.x + i * CardImg.CARDBIGWIDTH,
                     GameConfig.CARDBOTTOMROW.y,
                     0.2f
                 ));
             } else if (i < 10) {
                 card.getCardImage().addAction(Actions.moveTo(
-                    GameConfig.CARDMIDDLEROW.x + (i - 5) * 156f,
+                    GameConfig.CARDMIDDLEROW.x + (i - 5) * CardImg.CARDBIGWIDTH,
                     GameConfig.CARDMIDDLEROW.y,
                     0.2f
                 ));
             } else if (i < 13) {
                 card.getCardImage().addAction(Actions.moveTo(
-                    GameConfig.CARDTOPMROW.x + (i - 10) * 156f,
-                    GameConfig.CARDTOPMROW.y,
+                    GameConfig.CARDTOPROW.x + (i - 10) * CardImg.CARDBIGWIDTH,
+                    GameConfig.CARDTOPROW.y,
                     0.2f
                 ));
             }
@@ -602,7 +602,7 @@ public class GameScreen extends BaseScreen implements LapInterface {
         }
         for (Map.Entry<Player, List<Card>> entry : pMaps.entrySet()) {
             offX = 0;
-            offY = 950;
+            offY = GameConfig.MIDPLAYERCARDY;
             if (entry.getKey().getIndex() == 1) {
                 offX = 306;
                 offY = 1450;
@@ -621,17 +621,17 @@ public class GameScreen extends BaseScreen implements LapInterface {
                     // below.
                     if (i >= 10) {
                         card.getCardImage().setPosition(
-                            offX + ((12 - i) * 156f / 2) + 78,
-                            offY + 207
+                            offX + ((12 - i) * CardImg.CARDBIGWIDTH / 2) + 78,
+                            offY + CardImg.CARDBIGHEIGHT
                         );
                     } else if (i >= 5) {
                         card.getCardImage().setPosition(
-                            offX + ((9 - i) * 156f / 2),
+                            offX + ((9 - i) * CardImg.CARDBIGWIDTH / 2),
                             offY + 103.5f
                         );
                     } else {
                         card.getCardImage().setPosition(
-                            offX + ((4 - i) * 156f / 2),
+                            offX + ((4 - i) * CardImg.CARDBIGWIDTH / 2),
                             offY
                         );
                     }
@@ -644,16 +644,16 @@ public class GameScreen extends BaseScreen implements LapInterface {
             for (Card card : pMaps.get(gdxGame.getPlayer())) {
                 if (i < 5) {
                     card.getCardImage().setPosition(
-                        GameConfig.CARDBOTTOMROW.x + i * 156f,
+                        GameConfig.CARDBOTTOMROW.x + i * CardImg.CARDBIGWIDTH,
                         GameConfig.CARDBOTTOMROW.y);
                 } else if (i < 10) {
                     card.getCardImage().setPosition(
-                        GameConfig.CARDMIDDLEROW.x + (i - 5) * 156f,
+                        GameConfig.CARDMIDDLEROW.x + (i - 5) * CardImg.CARDBIGWIDTH,
                         GameConfig.CARDMIDDLEROW.y);
                 } else if (i < 13) {
                     card.getCardImage().setPosition(
-                        GameConfig.CARDTOPMROW.x + (i - 10) * 156f,
-                        GameConfig.CARDTOPMROW.y);
+                        GameConfig.CARDTOPROW.x + (i - 10) * CardImg.CARDBIGWIDTH,
+                        GameConfig.CARDTOPROW.y);
                 }
                 i++;
                 cardGroup.addActor(card.getCardImage());
@@ -681,15 +681,15 @@ public class GameScreen extends BaseScreen implements LapInterface {
     protected AsyncResult<Void> task;
     // One pool for every round's solver task, shut down with the screen.
     private final AsyncExecutor executor = new AsyncExecutor(2);
-    protected boolean taskMonitoring;
+    protected boolean taskHandled;
     private int shuffleCount;
 
     /**
-     * Setting taskMonitoring stops update() from calling taskFinished after submission. Otherwise
+     * Setting taskHandled stops update() from calling taskFinished after submission. Otherwise
      * CPU hands could be rearranged again after scoring.
      */
     protected void confirmSubmit() {
-        taskMonitoring = true;
+        taskHandled = true;
         paiMenu.remove();
         for (Card card : gdxGame.getPlayer().getPlayerCards()) {
             card.getCardImage().clearListeners();
@@ -782,7 +782,7 @@ public class GameScreen extends BaseScreen implements LapInterface {
             card.getCardImage().remove();
         }
         offX = 0;
-        offY = 950;
+        offY = GameConfig.MIDPLAYERCARDY;
         if (player.getIndex() == 1) {
             offX = 306;
             offY = 1450;
@@ -795,17 +795,17 @@ public class GameScreen extends BaseScreen implements LapInterface {
             if (player.getIndex() != 3) {
                 if (i >= 10) {
                     card.getCardImage().setPosition(
-                        offX + ((12 - i) * 156f / 2) + 78,
-                        offY + 207
+                        offX + ((12 - i) * CardImg.CARDBIGWIDTH / 2) + 78,
+                        offY + CardImg.CARDBIGHEIGHT
                     );
                 } else if (i >= 5) {
                     card.getCardImage().setPosition(
-                        offX + ((9 - i) * 156f / 2),
+                        offX + ((9 - i) * CardImg.CARDBIGWIDTH / 2),
                         offY + 103.5f
                     );
                 } else {
                     card.getCardImage().setPosition(
-                        offX + ((4 - i) * 156f / 2),
+                        offX + ((4 - i) * CardImg.CARDBIGWIDTH / 2),
                         offY
                     );
                 }
@@ -902,12 +902,12 @@ public class GameScreen extends BaseScreen implements LapInterface {
     @Override
     public void update(float delta) {
         super.update(delta);
-        // taskMonitoring is set false when the solver task is submitted and true once its results
+        // taskHandled is set false when the solver task is submitted and true once its results
         // are applied or the hand is submitted, so taskFinished runs at most once per round.
-        if (task == null || taskMonitoring) return;
+        if (task == null || taskHandled) return;
         if (task.isDone()) {
             taskFinished();
-            taskMonitoring = true;
+            taskHandled = true;
         }
     }
 

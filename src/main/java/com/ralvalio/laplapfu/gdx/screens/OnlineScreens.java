@@ -16,6 +16,7 @@ import com.esotericsoftware.kryonet.Client;
 import com.esotericsoftware.kryonet.Connection;
 import com.esotericsoftware.kryonet.Listener;
 import com.ralvalio.laplapfu.gdx.GdxGame;
+import com.ralvalio.laplapfu.gdx.actors.CardImg;
 import com.ralvalio.laplapfu.gdx.actors.ChatLabel;
 import com.ralvalio.laplapfu.gdx.actors.CreateTable;
 import com.ralvalio.laplapfu.gdx.actors.EndRoundTimer;
@@ -92,7 +93,7 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
     public OnlineScreens(GdxGame gdxGame) {
         super(gdxGame);
         Label label = new Label("ONLINE", skin, "big");
-        label.setPosition(540f - label.getWidth()/2, 1920f - label.getHeight() - 10);
+        label.setPosition(540f - label.getWidth()/2, GameConfig.SCHEIGHT - label.getHeight() - 10);
 
         gdxGame.getPlayer().setDisconnect(false);
         onlineWaitLabel = new OnlineWaitLabel(skin);
@@ -152,7 +153,7 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
                 table.add(new OnlineTable(skin, tableSession, this, cardAtlas.findRegion("badge"), gdxGame.getPlayer(), cardAtlas.findRegion("default"))).center().padBottom(15).row();
         }
         ScrollPane scrollPane = new ScrollPane(table, skin);
-        scrollPane.setSize(1080, 1700);
+        scrollPane.setSize(GameConfig.SCWIDTH, 1700);
         scrollPane.setPosition(0, 80);
         tableSessionGroup.addActor(scrollPane);
     }
@@ -161,13 +162,13 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
         new CreateTable(skin, gdxGame.getPlayer(), this).show(stage);
     }
 
-    public void submitTable(TableSession joinSession) {
-        gdxGame.getPlayer().setRoomId(joinSession.getId());
-        sendObject(joinSession);
+    public void submitTable(TableSession tableSession) {
+        gdxGame.getPlayer().setRoomId(tableSession.getId());
+        sendObject(tableSession);
     }
 
-    public void sendObject(Object joinSession) {
-        client.sendTCP(joinSession);
+    public void sendObject(Object object) {
+        client.sendTCP(object);
     }
 
     @Override
@@ -306,42 +307,42 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
         }
     }
 
-    private void setNaturalPlayer(NaturalPlayer player) {
-        for (Player player1 : playerList) {
-            if (!player1.getId().equals(gdxGame.getPlayer().getId())) {
-                if (player1.getId().equals(player.getId())) {
-                    player1.setNatural(true);
-                    player1.setNaturalPoints(player.getNaturalPoints());
-                    player1.setNaturalType(player.getNaturalType());
-                    player1.changePaitoNatural();
-                    if (player1.getId().equals(player.getId()) && !gdxGame.getPlayer().getId().equals(player1.getId())) {
-                        for (int i = 0; i < player.getCardStrings().getCards().length() - 1; i = i + 2) {
-                            player1.getPlayerCards().add(new Card(player.getCardStrings().getCards().substring(i, i + 2)));
+    private void setNaturalPlayer(NaturalPlayer naturalPlayer) {
+        for (Player player : playerList) {
+            if (!player.getId().equals(gdxGame.getPlayer().getId())) {
+                if (player.getId().equals(naturalPlayer.getId())) {
+                    player.setNatural(true);
+                    player.setNaturalPoints(naturalPlayer.getNaturalPoints());
+                    player.setNaturalType(naturalPlayer.getNaturalType());
+                    player.changePaitoNatural();
+                    if (player.getId().equals(naturalPlayer.getId()) && !gdxGame.getPlayer().getId().equals(player.getId())) {
+                        for (int i = 0; i < naturalPlayer.getCardStrings().getCards().length() - 1; i = i + 2) {
+                            player.getPlayerCards().add(new Card(naturalPlayer.getCardStrings().getCards().substring(i, i + 2)));
                         }
                         // seat offset: index 0 sits on top, index 2 on the right
                         float x = 0;
-                        float y = 950;
-                        if (player1.getIndex() == 0) {
+                        float y = GameConfig.MIDPLAYERCARDY;
+                        if (player.getIndex() == 0) {
                             x = 306;
                             y = 1450;
-                        } else if (player1.getIndex() == 2) {
+                        } else if (player.getIndex() == 2) {
                             x = 618;
                         }
-                        for (int i = player1.getPlayerCards().size() - 1; i >= 0; i--) {
-                            Card card = player1.getPlayerCards().get(i);
+                        for (int i = player.getPlayerCards().size() - 1; i >= 0; i--) {
+                            Card card = player.getPlayerCards().get(i);
                             card.setImage(cardAtlas, false);
                             if (i >= 10) {
-                                card.getCardImage().setPosition(78 + x + (12 - i) * 156 / 2f, 207 + y);
+                                card.getCardImage().setPosition(78 + x + (12 - i) * CardImg.CARDBIGWIDTH / 2f, CardImg.CARDBIGHEIGHT + y);
                             } else if (i >= 5) {
-                                card.getCardImage().setPosition((9 - i) * 156 / 2f + x, 103.5f + y);
+                                card.getCardImage().setPosition((9 - i) * CardImg.CARDBIGWIDTH / 2f + x, 103.5f + y);
                             } else {
-                                card.getCardImage().setPosition((4 - i) * 156 / 2f + x, y);
+                                card.getCardImage().setPosition((4 - i) * CardImg.CARDBIGWIDTH / 2f + x, y);
                             }
                             card.getCardImage().openCard();
                             cardGroup.addActor(card.getCardImage());
                         }
                     }
-                    player1.updateTopMidBase();
+                    player.updateTopMidBase();
                 }
             }
         }
@@ -359,11 +360,11 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
         for (Card card : gdxGame.getPlayer().getPlayerCards()) {
             card.setImage(cardAtlas, false);
             if (i < 5) {
-                card.getCardImage().setPosition(GameConfig.CARDBOTTOMROW.x + 156 * i, GameConfig.CARDBOTTOMROW.y);
+                card.getCardImage().setPosition(GameConfig.CARDBOTTOMROW.x + CardImg.CARDBIGWIDTH * i, GameConfig.CARDBOTTOMROW.y);
             } else if (i < 10) {
-                card.getCardImage().setPosition(GameConfig.CARDMIDDLEROW.x + 156 * (i - 5), GameConfig.CARDMIDDLEROW.y);
+                card.getCardImage().setPosition(GameConfig.CARDMIDDLEROW.x + CardImg.CARDBIGWIDTH * (i - 5), GameConfig.CARDMIDDLEROW.y);
             } else if (i < 13) {
-                card.getCardImage().setPosition(GameConfig.CARDTOPMROW.x + 156 * (i - 10), GameConfig.CARDTOPMROW.y);
+                card.getCardImage().setPosition(GameConfig.CARDTOPROW.x + CardImg.CARDBIGWIDTH * (i - 10), GameConfig.CARDTOPROW.y);
             }
             i++;
             cardGroup.addActor(card.getCardImage());
@@ -526,16 +527,16 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
 
     public void sortHigh(List<Card> cardList) {
         List<Card> handTemp = new ArrayList<>(cardList);
-        List<Card> top = new HandRanker(handTemp).computeHandRank().getListCards();
+        List<Card> base = new HandRanker(handTemp).computeHandRank().getListCards();
 
-        handTemp.removeAll(top);
+        handTemp.removeAll(base);
         Collections.sort(handTemp, new SortCardByRank());
 
-        for (int i = 0, fill = 5 - top.size(); i < fill; i++) {
-            top.add(handTemp.get(handTemp.size() - (1+i)));
+        for (int i = 0, fill = 5 - base.size(); i < fill; i++) {
+            base.add(handTemp.get(handTemp.size() - (1+i)));
         }
 
-        handTemp.removeAll(top);
+        handTemp.removeAll(base);
         Collections.sort(handTemp, new SortCardByRank());
 
         List<Card> mid = new HandRanker(handTemp).computeHandRank().getListCards();
@@ -548,30 +549,30 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
 
         List<Card> end = new ArrayList<>(handTemp);
         end.addAll(mid);
-        end.addAll(top);
+        end.addAll(base);
 
         for (Card card : end) {
             for (int j = 0; j < cardList.size(); j++) {
-                Card card1 = cardList.get(j);
-                if (card1.getRank() == card.getRank() && card1.getSuit() == card.getSuit()) {
-                    cardList.remove(card1);
-                    cardList.add(card1);
+                Card c = cardList.get(j);
+                if (c.getRank() == card.getRank() && c.getSuit() == card.getSuit()) {
+                    cardList.remove(c);
+                    cardList.add(c);
                 }
             }
         }
         Collections.reverse(cardList);
     }
 
-    private void playerFinishPai(OnlinePaiCard cardStringsOnline) {
+    private void playerFinishPai(OnlinePaiCard paiCard) {
         for (Player player : playerList) {
-            if (player.getId().equals(cardStringsOnline.getId())) {
+            if (player.getId().equals(paiCard.getId())) {
                 if (!gdxGame.getPlayer().getId().equals(player.getId())) {
-                    for (int i = 0; i < cardStringsOnline.getCardStrings().getCards().length() - 1; i = i + 2) {
-                        player.getPlayerCards().add(new Card(cardStringsOnline.getCardStrings().getCards().substring(i, i + 2)));
+                    for (int i = 0; i < paiCard.getCardStrings().getCards().length() - 1; i = i + 2) {
+                        player.getPlayerCards().add(new Card(paiCard.getCardStrings().getCards().substring(i, i + 2)));
                     }
                     // seat offset: index 0 sits on top, index 2 on the right
                     float x = 0;
-                    float y = 950;
+                    float y = GameConfig.MIDPLAYERCARDY;
                     if (player.getIndex() == 0) {
                         x = 306;
                         y = 1450;
@@ -582,11 +583,11 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
                         Card card = player.getPlayerCards().get(i);
                         card.setImage(cardAtlas, false);
                         if (i >= 10) {
-                            card.getCardImage().setPosition(78 + x + (12 - i) * 156 / 2f, 207 + y);
+                            card.getCardImage().setPosition(78 + x + (12 - i) * CardImg.CARDBIGWIDTH / 2f, CardImg.CARDBIGHEIGHT + y);
                         } else if (i >= 5) {
-                            card.getCardImage().setPosition((9 - i) * 156 / 2f + x, 103.5f + y);
+                            card.getCardImage().setPosition((9 - i) * CardImg.CARDBIGWIDTH / 2f + x, 103.5f + y);
                         } else {
-                            card.getCardImage().setPosition((4 - i) * 156 / 2f + x, y);
+                            card.getCardImage().setPosition((4 - i) * CardImg.CARDBIGWIDTH / 2f + x, y);
                         }
                         cardGroup.addActor(card.getCardImage());
                     }
@@ -612,11 +613,11 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
         int i = 0;
         for (Card card : cardList) {
             if (i < 5) {
-                card.getCardImage().addAction(Actions.moveTo(GameConfig.CARDBOTTOMROW.x + 156 * i, GameConfig.CARDBOTTOMROW.y, 0.2f));
+                card.getCardImage().addAction(Actions.moveTo(GameConfig.CARDBOTTOMROW.x + CardImg.CARDBIGWIDTH * i, GameConfig.CARDBOTTOMROW.y, 0.2f));
             } else if (i < 10) {
-                card.getCardImage().addAction(Actions.moveTo(GameConfig.CARDMIDDLEROW.x + 156 * (i - 5), GameConfig.CARDMIDDLEROW.y, 0.2f));
+                card.getCardImage().addAction(Actions.moveTo(GameConfig.CARDMIDDLEROW.x + CardImg.CARDBIGWIDTH * (i - 5), GameConfig.CARDMIDDLEROW.y, 0.2f));
             } else if (i < 13) {
-                card.getCardImage().addAction(Actions.moveTo(GameConfig.CARDTOPMROW.x + 156 * (i - 10), GameConfig.CARDTOPMROW.y, 0.2f));
+                card.getCardImage().addAction(Actions.moveTo(GameConfig.CARDTOPROW.x + CardImg.CARDBIGWIDTH * (i - 10), GameConfig.CARDTOPROW.y, 0.2f));
             }
             i++;
         }
@@ -657,10 +658,10 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
         }
         CardStrings cardStrings = new CardStrings();
         cardStrings.setCards(s);
-        OnlinePaiCard cardStringsOnline = new OnlinePaiCard();
-        cardStringsOnline.setCardStrings(cardStrings);
-        cardStringsOnline.setId(gdxGame.getPlayer().getId());
-        sendObject(cardStringsOnline);
+        OnlinePaiCard paiCard = new OnlinePaiCard();
+        paiCard.setCardStrings(cardStrings);
+        paiCard.setId(gdxGame.getPlayer().getId());
+        sendObject(paiCard);
         for (Card card : gdxGame.getPlayer().getPlayerCards()) {
             card.getCardImage().clearListeners();
         }
@@ -712,15 +713,15 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
                 return false;
             }
             boolean swapped = false;
-            for (final Card card2 : gdxGame.getPlayer().getPlayerCards()) {
-                if (card2.getCardImage().getColor().equals(GameConfig.HICOLOR)) {
+            for (final Card highlightedCard : gdxGame.getPlayer().getPlayerCards()) {
+                if (highlightedCard.getCardImage().getColor().equals(GameConfig.HICOLOR)) {
                     //swap card
-                    Collections.swap(gdxGame.getPlayer().getPlayerCards(), gdxGame.getPlayer().getPlayerCards().indexOf(card), gdxGame.getPlayer().getPlayerCards().indexOf(card2));
-                    card2.getCardImage().setColor(GameConfig.NORMALCOLOR);
+                    Collections.swap(gdxGame.getPlayer().getPlayerCards(), gdxGame.getPlayer().getPlayerCards().indexOf(card), gdxGame.getPlayer().getPlayerCards().indexOf(highlightedCard));
+                    highlightedCard.getCardImage().setColor(GameConfig.NORMALCOLOR);
                     card.getCardImage().remove();
-                    card2.getCardImage().remove();
+                    highlightedCard.getCardImage().remove();
                     cardGroup.addActor(card.getCardImage());
-                    cardGroup.addActor(card2.getCardImage());
+                    cardGroup.addActor(highlightedCard.getCardImage());
                     rearrangeCard(gdxGame.getPlayer().getPlayerCards());
                     swapped = true;
                 }
@@ -748,21 +749,21 @@ public class OnlineScreens extends BaseScreen implements OnlineInterface {
                         && HandCalculator.getDescription(gdxGame.getPlayer().getBaseCard()).equals("Sun")) {
                     List<Card> lastCards = new ArrayList<>(gdxGame.getPlayer().getTopCard());
                     Collections.sort(lastCards, new SortCardByRank());
-                    boolean w = true;
+                    boolean is3sun = true;
                     for (int i = 0; i < lastCards.size() - 1; i++) {
-                        boolean j = lastCards.get(i).getRank() == 11;
-                        boolean u = lastCards.get(i).getRank() == 12;
-                        if (u && j) {
-                            w = false;
+                        boolean isKing = lastCards.get(i).getRank() == 11;
+                        boolean isAce = lastCards.get(i).getRank() == 12;
+                        if (isAce && isKing) {
+                            is3sun = false;
                         }
 
                         if ((lastCards.get(i).getRank() - lastCards.get(i + 1).getRank() != 1)) {
-                            w = false;
+                            is3sun = false;
                         }
 
                     }
 
-                    if (w) {
+                    if (is3sun) {
                         gdxGame.getPlayer().setNatural(true);
                         gdxGame.getPlayer().setPaiText("Three Straight\n(Tiga Sun)");
                         gdxGame.getPlayer().changePaitoNatural();

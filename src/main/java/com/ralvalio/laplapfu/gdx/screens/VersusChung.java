@@ -234,7 +234,7 @@ public class VersusChung extends GameScreen {
     @Override
     protected void confirmSubmit() {
         //finalise selected cards
-        taskMonitoring = true;
+        taskHandled = true;
         paiMenu.remove();
         for (Card card : gdxGame.getPlayer().getPlayerCards()) {
             // Removing listeners locks the human's arrangement so it can no longer be changed.

@@ -39,7 +39,7 @@ public class TournamentTest {
 
     /** Waits for the CPUs' background solving, then deals the given hands as startNewRound lays a deal out. */
     static void deal(Device device, GameScreen screen, String... hands) {
-        device.until(() -> screen.task.isDone() && screen.taskMonitoring);
+        device.until(() -> screen.task.isDone() && screen.taskHandled);
         for (Actor actor : device.stage().getActors().toArray(Actor.class)) {
             if (actor instanceof Dialog) {
                 actor.remove();  // a natural in the random deal
@@ -121,7 +121,7 @@ public class TournamentTest {
             dealtImages.add(player.getPlayerCards().get(0).getCardImage());
         }
         // The CPUs' hands are solved in the background without an error, and each CPU takes its solver's order.
-        device.until(() -> screen.task.isDone() && screen.taskMonitoring);
+        device.until(() -> screen.task.isDone() && screen.taskHandled);
         screen.task.get();
         for (int i = 0; i < 3; i++) {
             Player cpu = screen.playerList.get(i);

@@ -185,8 +185,8 @@ public class BandakGame extends BaseScreen implements BandakInterface {
 
             cardGroup.addActor(card.getCardImage());
 
-            for (Card card1 : playerCards) {
-                card1.getCardImage().addAction(moveBy(-39, 0));
+            for (Card heldCard : playerCards) {
+                heldCard.getCardImage().addAction(moveBy(-39, 0));
             }
             playerCards.add(card);
             playerCardTotal = getCardValue(playerCards);
@@ -312,8 +312,8 @@ public class BandakGame extends BaseScreen implements BandakInterface {
 
         cardGroup.addActor(card.getCardImage());
 
-        for (Card card1 : chungCards) {
-            card1.getCardImage().addAction(moveBy(-39, 0));
+        for (Card heldCard : chungCards) {
+            heldCard.getCardImage().addAction(moveBy(-39, 0));
         }
         chungCards.add(card);
 
@@ -363,7 +363,6 @@ public class BandakGame extends BaseScreen implements BandakInterface {
         for (Card card : chungCards) {
             card.getCardImage().openCard();
         }
-        int chungCardTotal = this.chungCardTotal;
         int winnings = 0;
         String resultText = "You lose your bet";
         if (chungCardTotal > 21 && playerCardTotal > 21) {
@@ -396,7 +395,7 @@ public class BandakGame extends BaseScreen implements BandakInterface {
             @Override
             public void run() {
                 chipsLabel.setText("Chips: " + gdxGame.getPlayer().getMoney());
-                chungCardValue.setText("Card Total: " + BandakGame.this.chungCardTotal);
+                chungCardValue.setText("Card Total: " + chungCardTotal);
                 stage.addActor(chungCardValue);
                 stage.addActor(bandakFinalMenu);
                 resultLabel.setText(resultFinal);
@@ -456,10 +455,10 @@ public class BandakGame extends BaseScreen implements BandakInterface {
         // Runs before the chips are added, so startDelay's cardGroup.clear() does not remove this
         // round's chips.
         startDelay();
-        int increDeci = 1000;
-        int chipCount = betsMoney / increDeci;
+        int chipValue = 1000;
+        int chipCount = betsMoney / chipValue;
         if (chipCount > 0) {
-            int remainder = betsMoney % increDeci;
+            int remainder = betsMoney % chipValue;
             for (int i = 0; i < chipCount; i++) {
                 ChipImg thousandImg = new ChipImg(cardAtlas.findRegion("1000chip"));
                 thousandImg.setPosition(540, 0);
@@ -471,10 +470,10 @@ public class BandakGame extends BaseScreen implements BandakInterface {
             betsMoney = remainder;
         }
 
-        increDeci = 100;
-        chipCount = betsMoney / increDeci;
+        chipValue = 100;
+        chipCount = betsMoney / chipValue;
         if (chipCount > 0) {
-            int remainder = betsMoney % increDeci;
+            int remainder = betsMoney % chipValue;
 
             for (int i = 0; i < chipCount; i++) {
                 ChipImg hundredImg = new ChipImg(cardAtlas.findRegion("100chip"));
@@ -486,10 +485,10 @@ public class BandakGame extends BaseScreen implements BandakInterface {
         }
 
 
-        increDeci = 50;
-        chipCount = betsMoney / increDeci;
+        chipValue = 50;
+        chipCount = betsMoney / chipValue;
         if (chipCount > 0) {
-            int remainder = betsMoney % increDeci;
+            int remainder = betsMoney % chipValue;
             for (int i = 0; i < chipCount; i++) {
                 ChipImg fiftyImg = new ChipImg(cardAtlas.findRegion("50chip"));
                 fiftyImg.setPosition(540, 0);
@@ -499,10 +498,10 @@ public class BandakGame extends BaseScreen implements BandakInterface {
             betsMoney = remainder;
         }
 
-        increDeci = 10;
-        chipCount = betsMoney / increDeci;
+        chipValue = 10;
+        chipCount = betsMoney / chipValue;
         if (chipCount > 0) {
-            int remainder = betsMoney % increDeci;
+            int remainder = betsMoney % chipValue;
             for (int i = 0; i < chipCount; i++) {
                 ChipImg tenImg = new ChipImg(cardAtlas.findRegion("10chip"));
                 tenImg.setPosition(540, 0);
@@ -511,8 +510,8 @@ public class BandakGame extends BaseScreen implements BandakInterface {
             }
             betsMoney = remainder;
         }
-        increDeci = 1;
-        chipCount = betsMoney / increDeci;
+        chipValue = 1;
+        chipCount = betsMoney / chipValue;
         if (chipCount > 0) {
             for (int i = 0; i < chipCount; i++) {
                 ChipImg oneImg = new ChipImg(cardAtlas.findRegion("1chip"));

@@ -23,7 +23,7 @@ import com.ralvalio.laplapfu.gdx.utils.Saves;
 public class BaseScreen extends ScreenAdapter {
     protected final Stage stage;
     protected final Skin skin;
-    protected final FitViewport hudViewport = new FitViewport(1080, 1920);
+    protected final FitViewport hudViewport = new FitViewport(GameConfig.SCWIDTH, GameConfig.SCHEIGHT);
     protected final TextureAtlas cardAtlas;
     protected final GameSound gameSound;
     protected final GdxGame gdxGame;

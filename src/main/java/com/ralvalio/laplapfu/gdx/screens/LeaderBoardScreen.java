@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Timer;
 import com.ralvalio.laplapfu.gdx.GdxGame;
 import com.ralvalio.laplapfu.gdx.actors.LeaderTable;
+import com.ralvalio.laplapfu.gdx.configs.GameConfig;
 import com.ralvalio.laplapfu.gdx.mechanics.PlayerOnline;
 import com.ralvalio.laplapfu.interfaces.LeaderBoardInterface;
 
@@ -25,7 +26,7 @@ public class LeaderBoardScreen extends BaseScreen implements LeaderBoardInterfac
         super(game);
 
         Label boardTitle = new Label("RICHEST PLAYER", skin, "big");
-        boardTitle.setPosition(540 - (boardTitle.getWidth() / 2), 1920 - boardTitle.getHeight() - 10);
+        boardTitle.setPosition(540 - (boardTitle.getWidth() / 2), GameConfig.SCHEIGHT - boardTitle.getHeight() - 10);
         loadingLabel = new Label("Loading..", skin, "roundlabel");
         loadingLabel.setPosition(540 - (loadingLabel.getWidth() / 2), 960);
         // "Loading.." pulses with a 0.4 s fade in and out until it is replaced or removed.
@@ -69,7 +70,7 @@ public class LeaderBoardScreen extends BaseScreen implements LeaderBoardInterfac
         ScrollPane scrollPane = new ScrollPane(table, skin);
         // The pane is 1700 high starting at y=80, leaving room above for the title on the
         // 1920-high layout.
-        scrollPane.setSize(1080, 1700);
+        scrollPane.setSize(GameConfig.SCWIDTH, 1700);
         scrollPane.setPosition(0, 80);
         stage.addActor(scrollPane);
     }

@@ -44,7 +44,7 @@ public class LoadingScreen extends ScreenAdapter {
         camera = new OrthographicCamera();
         // The logo position in render assumes this 1080x1920 virtual world. FitViewport
         // letterboxes so that size is kept on any window.
-        viewport = new FitViewport(1080f, 1920f, camera);
+        viewport = new FitViewport(GameConfig.SCWIDTH, GameConfig.SCHEIGHT, camera);
         batch = new SpriteBatch();
         logoTexture = new Texture(Gdx.files.internal("logo.png"));
         this.gdxGame = gdxGame;

@@ -23,6 +23,7 @@ import com.ralvalio.laplapfu.gdx.GdxGame;
 import com.ralvalio.laplapfu.gdx.actors.LoginPrompt;
 import com.ralvalio.laplapfu.gdx.actors.ProfilePic;
 import com.ralvalio.laplapfu.gdx.assets.AssetDesc;
+import com.ralvalio.laplapfu.gdx.configs.GameConfig;
 import com.ralvalio.laplapfu.gdx.mechanics.PlayerOnline;
 import com.ralvalio.laplapfu.gdx.utils.CopyPlayer;
 import com.ralvalio.laplapfu.interfaces.MainScreenInterface;
@@ -79,7 +80,7 @@ public class MainScreen extends BaseScreen implements MainScreenInterface {
         titleLogo = new Image(assetManager.get(AssetDesc.LOGO));
         // Layout assumes a 1080x1920 stage; 540 is the horizontal centre. The logo sits 25 units
         // below the top edge.
-        titleLogo.setPosition(540-titleLogo.getWidth()/2, (1920-titleLogo.getHeight()-25));
+        titleLogo.setPosition(540-titleLogo.getWidth()/2, (GameConfig.SCHEIGHT-titleLogo.getHeight()-25));
         stage.addActor(titleLogo);
 
 
@@ -137,7 +138,7 @@ public class MainScreen extends BaseScreen implements MainScreenInterface {
                 playerOnline.getPicUri(),true);
         topPic.setSize(150,150);
         // Amounts of 10000 or less are shown in full.
-        String monies = ""+playerOnline.getMoneys();
+        String moneyText = ""+playerOnline.getMoneys();
         // abbreviate large amounts with a metric suffix (k, M, G, ...)
         if(playerOnline.getMoneys() > 10000) {
             long value = playerOnline.getMoneys();
@@ -146,15 +147,15 @@ public class MainScreen extends BaseScreen implements MainScreenInterface {
             // "12.3 k"; 2500000 gives unit 2 and "2.5 M". Because the value is above 10000, unit
             // is at least 1, so charAt(unit - 1) never goes below index 0.
             int unit = (int) (Math.log(playerOnline.getMoneys()) / Math.log(1000));
-            monies = String.format("%.1f %c", value / Math.pow(1000, unit), "kMGTPE".charAt(unit - 1));
+            moneyText = String.format("%.1f %c", value / Math.pow(1000, unit), "kMGTPE".charAt(unit - 1));
         }
-        Label moneys = new Label(monies, skin);
-        moneys.setAlignment(Align.center);
-        moneys.setColor(Color.YELLOW);
+        Label moneyLabel = new Label(moneyText, skin);
+        moneyLabel.setAlignment(Align.center);
+        moneyLabel.setColor(Color.YELLOW);
         Table legendBot = new Table();
         legendBot.add(topPic).size(200f).center().padRight(10);
         legendBot.add(name).width(350f);
-        legendBot.add(moneys).width(350f);
+        legendBot.add(moneyLabel).width(350f);
 
         Table wrapper = new Table();
         wrapper.center();
@@ -222,7 +223,7 @@ public class MainScreen extends BaseScreen implements MainScreenInterface {
                 Dialog dialog = new Dialog("INFO",skin){
                     @Override
                     public float getPrefWidth() {
-                        return 1080;
+                        return GameConfig.SCWIDTH;
                     }
 
                     @Override
@@ -352,8 +353,8 @@ public class MainScreen extends BaseScreen implements MainScreenInterface {
             }
         });
 
-        TextButton chungVp = new TextButton("VS CHUNG",skin);
-        chungVp.addListener(new ChangeListener() {
+        TextButton vsChung = new TextButton("VS CHUNG",skin);
+        vsChung.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 if(gdxGame.getPlayer().getMoney() < 500) {
@@ -427,7 +428,7 @@ public class MainScreen extends BaseScreen implements MainScreenInterface {
 
 
         secondMenutable.add(tournament).width(500).center().row();
-        secondMenutable.add(chungVp).width(500).center().padTop(25).row();
+        secondMenutable.add(vsChung).width(500).center().padTop(25).row();
         secondMenutable.add(bechung).width(500).center().padTop(25).row();
         secondMenutable.add(online).width(500).center().padTop(25).row();
         secondMenutable.add(minigame).width(500).center().padTop(25).row();

@@ -124,36 +124,36 @@ public class VersusChung extends GameScreen {
         gameSound.playChip();
         chips.clear();
         // split the bet into chip denominations
-        int chip = betMoney;
-        int n = chip / 1000;
+        int remaining = betMoney;
+        int n = remaining / 1000;
         if (n > 0) {
-            chip = chip % 1000;
+            remaining = remaining % 1000;
             for (int i = 0; i < n; i++) {
                 chips.add(new ChipImg(cardAtlas.findRegion("1000chip")));
             }
         }
-        n = chip / 100;
+        n = remaining / 100;
         if (n > 0) {
-            chip = chip % 100;
+            remaining = remaining % 100;
             for (int i = 0; i < n; i++) {
                 chips.add(new ChipImg(cardAtlas.findRegion("100chip")));
             }
         }
-        n = chip / 50;
+        n = remaining / 50;
         if (n > 0) {
-            chip = chip % 50;
+            remaining = remaining % 50;
             for (int i = 0; i < n; i++) {
                 chips.add(new ChipImg(cardAtlas.findRegion("50chip")));
             }
         }
-        n = chip / 10;
+        n = remaining / 10;
         if (n > 0) {
-            chip = chip % 10;
+            remaining = remaining % 10;
             for (int i = 0; i < n; i++) {
                 chips.add(new ChipImg(cardAtlas.findRegion("10chip")));
             }
         }
-        n = chip;
+        n = remaining;
         if (n > 0) {
 
             for (int i = 0; i < n; i++) {
@@ -162,12 +162,12 @@ public class VersusChung extends GameScreen {
         }
         // Chips fly from the bottom centre to a random spot in the pot area. This makes later bets
         // visibly scatter.
-        for (ChipImg chip1 : chips) {
+        for (ChipImg chip : chips) {
             float x = MathUtils.random(450f, 650f);
             float y = MathUtils.random(1200f, 1300f);
-            chip1.setPosition(540f, 0);
-            chip1.addAction(Actions.moveTo(x, y, 0.5f));
-            uiGroup.addActor(chip1);
+            chip.setPosition(540f, 0);
+            chip.addAction(Actions.moveTo(x, y, 0.5f));
+            uiGroup.addActor(chip);
         }
         startNewRound();
         updateChipInfo();
@@ -177,10 +177,10 @@ public class VersusChung extends GameScreen {
     protected void checkNatural(Player player) {
         // Natural detection runs on a sorted copy so the player's visible card order stays the
         // same. Only the human's hand is re-sorted below.
-        ArrayList<Card> temp = new ArrayList<>(player.getPlayerCards());
-        sortHigh(temp);
+        ArrayList<Card> sortedCards = new ArrayList<>(player.getPlayerCards());
+        sortHigh(sortedCards);
 
-        NaturalCheck naturalCheck = new NaturalCheck(temp);
+        NaturalCheck naturalCheck = new NaturalCheck(sortedCards);
         player.setNatural(naturalCheck.isNatural());
         if (player.isNatural()) {
             player.setNaturalPoints(naturalCheck.getPoint());
@@ -374,8 +374,8 @@ public class VersusChung extends GameScreen {
         baseResultLabel.setAlignment(Align.center);
 
         // Effectively-final copies so the anonymous Timer task can capture them.
-        boolean finalDraw1 = finalDraw;
-        boolean finalPlayerWin1 = finalPlayerWin;
+        boolean draw = finalDraw;
+        boolean playerWin = finalPlayerWin;
         // Labels anchor on card 2 of base and mid and card 1 of top, so those rows must hold at
         // least 3, 3 and 2 cards.
         baseResultLabel.setPosition(gdxGame.getPlayer().getBaseCard().get(2).getCardImage().getX(), gdxGame.getPlayer().getBaseCard().get(2).getCardImage().getY() + 5f);
@@ -389,7 +389,7 @@ public class VersusChung extends GameScreen {
                 uiGroup.addActor(topResultLabel);
                 uiGroup.addActor(midResultLabel);
                 uiGroup.addActor(baseResultLabel);
-                animateChips(finalDraw1, finalPlayerWin1);
+                animateChips(draw, playerWin);
                 updateChipInfo();
                 // Below the 10-chip minimum bet, the bankrupt dialog replaces the normal end-of-round
                 // menu.
@@ -416,40 +416,40 @@ public class VersusChung extends GameScreen {
     private void animateChips(boolean draw, boolean playerWin) {
         if (draw) {
             gameSound.playChip();
-            for (ChipImg chip1 : chips) {
-                chip1.addAction(Actions.moveTo(540f, -100, 0.5f));
+            for (ChipImg chip : chips) {
+                chip.addAction(Actions.moveTo(540f, -100, 0.5f));
             }
         } else if (playerWin) {
             gameSound.playClink();
-            List<ChipImg> temp = new ArrayList<>();
+            List<ChipImg> winChips = new ArrayList<>();
 
-            for (ChipImg chip1 : chips) {
+            for (ChipImg chip : chips) {
                 float x = MathUtils.random(450f, 650f);
                 float y = MathUtils.random(1200f, 1300f);
                 try {
                     // Each pot chip is cloned to form the winnings. If cloning fails, that chip is
                     // simply left out of the visual payout.
-                    ChipImg chip2 = (ChipImg) chip1.clone();
-                    chip2.setPosition(540f, 2050f);
-                    chip2.addAction(Actions.moveTo(x, y, 0.5f));
-                    temp.add(chip2);
-                    stage.addActor(chip2);
+                    ChipImg chipCopy = (ChipImg) chip.clone();
+                    chipCopy.setPosition(540f, 2050f);
+                    chipCopy.addAction(Actions.moveTo(x, y, 0.5f));
+                    winChips.add(chipCopy);
+                    stage.addActor(chipCopy);
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }
             }
             // The winnings are merged into chips so the whole pot drops down together after 2s and
             // is removed 2s later.
-            chips.addAll(temp);
+            chips.addAll(winChips);
             Timer.schedule(new Timer.Task() {
                 @Override
                 public void run() {
-                    for (ChipImg chip1 : chips) {
-                        chip1.addAction(Actions.moveTo(chip1.getX(), -100, 1f));
+                    for (ChipImg chip : chips) {
+                        chip.addAction(Actions.moveTo(chip.getX(), -100, 1f));
                         Timer.schedule(new Timer.Task() {
                             @Override
                             public void run() {
-                                chip1.remove();
+                                chip.remove();
                             }
                         }, 2f);
                     }

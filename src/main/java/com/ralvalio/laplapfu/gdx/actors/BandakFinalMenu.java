@@ -12,11 +12,11 @@ import com.ralvalio.laplapfu.interfaces.BandakInterface;
  */
 public class BandakFinalMenu extends Table {
 
-    public BandakFinalMenu(Skin skin1, final BandakInterface bandakInterface) {
-        super(skin1);
+    public BandakFinalMenu(Skin skin, final BandakInterface bandakInterface) {
+        super(skin);
 
         // Fixed preferred widths keep both buttons the same size regardless of label length.
-        TextButton play = new TextButton("Play Again", skin1){
+        TextButton play = new TextButton("Play Again", skin){
             @Override
             public float getPrefWidth() {
                 return 375;
@@ -29,7 +29,7 @@ public class BandakFinalMenu extends Table {
             }
         });
 
-        TextButton exit = new TextButton("Exit", skin1){
+        TextButton exit = new TextButton("Exit", skin){
             @Override
             public float getPrefWidth() {
                 return 375;

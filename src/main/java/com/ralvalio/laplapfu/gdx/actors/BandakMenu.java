@@ -12,10 +12,10 @@ import com.ralvalio.laplapfu.interfaces.BandakInterface;
  */
 public class BandakMenu extends Table {
 
-    public BandakMenu(Skin skin1, final BandakInterface bandakInterface) {
-        super(skin1);
+    public BandakMenu(Skin skin, final BandakInterface bandakInterface) {
+        super(skin);
 
-        TextButton drawCard = new TextButton("Draw Card", skin1) {
+        TextButton drawCard = new TextButton("Draw Card", skin) {
             @Override
             public float getPrefWidth() {
                 return 375f;
@@ -28,7 +28,7 @@ public class BandakMenu extends Table {
             }
         });
 
-        TextButton submit = new TextButton("Submit", skin1){
+        TextButton submit = new TextButton("Submit", skin){
             @Override
             public float getPrefWidth() {
                 return 375f;

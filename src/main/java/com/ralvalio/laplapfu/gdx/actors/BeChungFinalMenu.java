@@ -13,11 +13,11 @@ import com.ralvalio.laplapfu.interfaces.LapInterface;
  */
 public class BeChungFinalMenu extends Table {
 
-    public BeChungFinalMenu(Skin skin1, final LapInterface lapInterface) {
-        super(skin1);
+    public BeChungFinalMenu(Skin skin, final LapInterface lapInterface) {
+        super(skin);
         // The buttons have different fixed preferred widths (375, 350, 250), so the longer labels
         // get more room.
-        TextButton detail = new TextButton("Score Detail", skin1){
+        TextButton detail = new TextButton("Score Detail", skin){
             @Override
             public float getPrefWidth() {
                 return 375f;
@@ -30,7 +30,7 @@ public class BeChungFinalMenu extends Table {
             }
         });
 
-        TextButton next = new TextButton("Play Again", skin1){
+        TextButton next = new TextButton("Play Again", skin){
             @Override
             public float getPrefWidth() {
                 return 350f;
@@ -43,7 +43,7 @@ public class BeChungFinalMenu extends Table {
                              }
                          });
 
-        TextButton exit = new TextButton("Exit", skin1) {
+        TextButton exit = new TextButton("Exit", skin) {
             @Override
             public float getPrefWidth() {
                 return 250f;

@@ -38,7 +38,7 @@ public class BetCard extends Table {
         p1Table.add(p1);
         table.add(p1Table).width(CELLWIDTH);
 
-        Table table1 = new Table();
+        Table scoreTitle = new Table();
 
         // The label tables and label cells are built but never added to this table, so the Front,
         // Middle and Back headings do not appear.
@@ -46,28 +46,28 @@ public class BetCard extends Table {
         Table middleLabelTable = new Table();
         Table backLabelTable = new Table();
         Table betMoneyTable = new Table();
-        Table scoreTable = new Table();
+        Table betsLabelTable = new Table();
 
-        TypingLabel matchScoreTable =
+        TypingLabel totalPointLabel =
                 new TypingLabel("{COLOR=BLACK}" + ShortenName.execute(player.getName()) + "'s (Chung)\n" +
                         "{COLOR=BLUE}" + player.getScoreData().getTotalPointText(), skin);
-        matchScoreTable.setAlignment(Align.center);
-        matchScoreTable.setColor(Color.BLACK);
-        matchScoreTable.pack();
+        totalPointLabel.setAlignment(Align.center);
+        totalPointLabel.setColor(Color.BLACK);
+        totalPointLabel.pack();
 
 
-        Label score = new Label("Bets", skin);
-        score.setAlignment(Align.center);
-        score.setColor(Color.BLACK);
+        Label betsLabel = new Label("Bets", skin);
+        betsLabel.setAlignment(Align.center);
+        betsLabel.setColor(Color.BLACK);
 
-        Table scoreCell = new Table();
-        scoreCell.setBackground(skin.getDrawable("cellpink"));
-        scoreCell.add(score);
+        Table betsLabelCell = new Table();
+        betsLabelCell.setBackground(skin.getDrawable("cellpink"));
+        betsLabelCell.add(betsLabel);
 
-        scoreTable.add(scoreCell).width(CELLWIDTH);
+        betsLabelTable.add(betsLabelCell).width(CELLWIDTH);
         // p1Table is added here a second time after being added to table; scene2d moves an actor
         // to its newest parent, so the name cell is shown in this row only.
-        table1.add(p1Table).width(CELLWIDTH);
+        scoreTitle.add(p1Table).width(CELLWIDTH);
 
         Table frontTable = new Table();
         Table middleTable = new Table();
@@ -81,17 +81,17 @@ public class BetCard extends Table {
         middleLabelCell.setBackground(skin.getDrawable("cellpink"));
         backLabelCell.setBackground(skin.getDrawable("cellpink"));
 
-        Label label4 = new Label("Front", skin);
-        Label label5 = new Label("Middle", skin);
-        Label label6 = new Label("Back", skin);
+        Label frontLabel = new Label("Front", skin);
+        Label middleLabel = new Label("Middle", skin);
+        Label backLabel = new Label("Back", skin);
 
-        label4.setColor(Color.BLACK);
-        label5.setColor(Color.BLACK);
-        label6.setColor(Color.BLACK);
+        frontLabel.setColor(Color.BLACK);
+        middleLabel.setColor(Color.BLACK);
+        backLabel.setColor(Color.BLACK);
 
-        frontLabelCell.add(label4);
-        middleLabelCell.add(label5);
-        backLabelCell.add(label6);
+        frontLabelCell.add(frontLabel);
+        middleLabelCell.add(middleLabel);
+        backLabelCell.add(backLabel);
 
         frontLabelTable.add(frontLabelCell).width(CELLWIDTH);
         middleLabelTable.add(middleLabelCell).width(CELLWIDTH);
@@ -123,15 +123,15 @@ public class BetCard extends Table {
 
             playerLabel.setColor(Color.BLUE);
             playerLabel.setAlignment(Align.center);
-            Table t1 = new Table();
-            t1.setBackground(skin.getDrawable("cellgreen"));
-            t1.add(playerLabel);
-            table1.add(t1).width(CELLWIDTH);
+            Table opponentNameCell = new Table();
+            opponentNameCell.setBackground(skin.getDrawable("cellgreen"));
+            opponentNameCell.add(playerLabel);
+            scoreTitle.add(opponentNameCell).width(CELLWIDTH);
 
             Table value = new Table();
             value.setBackground(skin.getDrawable("cellgray"));
 
-            Label valueLabel = new Label(entry.getValue() + "", skin);
+            Label valueLabel = new Label(entry.getValue(), skin);
             value.add(valueLabel);
 
             // "Lose" and "Decl" show in red, "Draw" in lime, and any other value in blue.
@@ -151,14 +151,14 @@ public class BetCard extends Table {
             Table value = new Table();
             value.setBackground(skin.getDrawable("cellgray"));
 
-            Label valueLabel2 = new Label(entry.getValue() + "", skin);
-            value.add(valueLabel2);
+            Label valueLabel = new Label(entry.getValue(), skin);
+            value.add(valueLabel);
 
             if(entry.getValue().equals("Lose") || entry.getValue().equals("Decl")){
-                valueLabel2.setColor(Color.RED);
+                valueLabel.setColor(Color.RED);
             } else if(entry.getValue().equals("Draw")){
-                valueLabel2.setColor(Color.LIME);
-            } else valueLabel2.setColor(Color.BLUE);
+                valueLabel.setColor(Color.LIME);
+            } else valueLabel.setColor(Color.BLUE);
 
             middleTable.add(value).width(CELLWIDTH);
         }
@@ -170,26 +170,26 @@ public class BetCard extends Table {
             Table value = new Table();
             value.setBackground(skin.getDrawable("cellgray"));
 
-            Label valueLabel3 = new Label(entry.getValue() + "", skin);
-            value.add(valueLabel3);
+            Label valueLabel = new Label(entry.getValue(), skin);
+            value.add(valueLabel);
 
             if(entry.getValue().equals("Lose") || entry.getValue().equals("Decl")){
-                valueLabel3.setColor(Color.RED);
+                valueLabel.setColor(Color.RED);
             } else if(entry.getValue().equals("Draw")){
-                valueLabel3.setColor(Color.LIME);
-            } else valueLabel3.setColor(Color.BLUE);
+                valueLabel.setColor(Color.LIME);
+            } else valueLabel.setColor(Color.BLUE);
 
             backTable.add(value).width(CELLWIDTH);
         }
 
         add(table).width(1050).center().row();
-        add(table1).width(1050).center().row();
+        add(scoreTitle).width(1050).center().row();
         add(frontTable).width(1050).center().row();
         add(middleTable).width(1050).center().row();
         add(backTable).width(1050).center().row();
         add(betMoneyTable).width(1050).center().row();
         // The total line is narrower than the other rows and pushed 150 units below them.
-        add(matchScoreTable).width(1000).padTop(150);
+        add(totalPointLabel).width(1000).padTop(150);
         setPosition(545, 500);
     }
 }

@@ -82,12 +82,12 @@ public class BetDialog extends Dialog {
             }
         });
 
-        Table textField = new Table();
-        textField.add(betMoneyLabel).width(300f);
-        textField.add(betField).width(400f);
+        Table betFieldTable = new Table();
+        betFieldTable.add(betMoneyLabel).width(300f);
+        betFieldTable.add(betField).width(400f);
 
         getContentTable().add(header).width(800f).center().padTop(20).row();
-        getContentTable().add(textField).width(800f).center().padTop(20).row();
+        getContentTable().add(betFieldTable).width(800f).center().padTop(20).row();
         getContentTable().add(slider).width(750f).padTop(20).row();
         getContentTable().add(playerMoneyLabel).width(800f).center().padTop(20).row();
 

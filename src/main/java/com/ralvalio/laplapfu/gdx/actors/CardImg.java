@@ -30,7 +30,7 @@ public class CardImg extends Image {
     public void openCard(){
         // The flip runs at most once per card while opened is set.
         if (opened) return;
-        float width = new Float(getWidth());
+        float width = getWidth();
         addAction(
             new SequenceAction(
                 Actions.sizeTo(0,getHeight(),0.5f),
@@ -71,7 +71,7 @@ public class CardImg extends Image {
     }
 
     public void closeCard() {
-        float width = new Float(getWidth());
+        float width = getWidth();
         addAction(
             new SequenceAction(
                 Actions.sizeTo(0,getHeight(),0.2f),

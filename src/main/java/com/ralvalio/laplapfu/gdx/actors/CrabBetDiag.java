@@ -80,12 +80,12 @@ public class CrabBetDiag extends Dialog {
             }
         });
 
-        Table textField = new Table();
-        textField.add(betMoneyLabel).width(300f);
-        textField.add(betField).width(400f);
+        Table betFieldTable = new Table();
+        betFieldTable.add(betMoneyLabel).width(300f);
+        betFieldTable.add(betField).width(400f);
 
         getContentTable().add(chipInstruction).width(800f).center().padTop(20).row();
-        getContentTable().add(textField).width(800f).center().padTop(20).row();
+        getContentTable().add(betFieldTable).width(800f).center().padTop(20).row();
         getContentTable().add(slider).width(750f).padTop(20).row();
         getContentTable().add(playerMoneyLabel).width(800f).center().padTop(20).row();
 

@@ -1,7 +1,6 @@
 package com.ralvalio.laplapfu.gdx.actors;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
@@ -40,11 +39,9 @@ public class CrabDice {
     }
 
     public void show(Group dices) {
-        TextureRegion tempDice = cardAtlas.findRegion(faceA);
-        DiceImg diceA = new DiceImg(tempDice,0);
+        DiceImg diceA = new DiceImg(cardAtlas.findRegion(faceA),0);
         dices.addActor(diceA);
-        tempDice = cardAtlas.findRegion(faceB);
-        DiceImg diceB = new DiceImg(tempDice, 1);
+        DiceImg diceB = new DiceImg(cardAtlas.findRegion(faceB), 1);
         dices.addActor(diceB);
     }
 

@@ -11,11 +11,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
  */
 public class CrabDummy extends Image {
     private String face;
-    public CrabDummy(TextureRegion tex, boolean singleFace, int i) {
+    public CrabDummy(TextureRegion tex, boolean pairCell, int i) {
         super(tex);
         // Fifteen pair cells of 195x141 in three rows of five; an index outside 0 to 14 leaves
         // face null and the position at its default.
-        if (singleFace) {
+        if (pairCell) {
             setSize(195f,141f);
             setColor(new Color(1f,1f,1f,0f));
 

@@ -18,13 +18,13 @@ public class CrabFinalMenu extends Table {
         super(skin);
 
         // Overriding the preferred width pins each button at 375 no matter how long its label is.
-        final TextButton pointBut = new TextButton("Play Again", skin) {
+        final TextButton playAgainBut = new TextButton("Play Again", skin) {
             @Override
             public float getPrefWidth() {
                 return 375f;
             }
         };
-        pointBut.addListener(new ChangeListener() {
+        playAgainBut.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 crabInterface.nextRound();
@@ -45,7 +45,7 @@ public class CrabFinalMenu extends Table {
         });
 
         center();
-        add(pointBut).padRight(15).padLeft(15);
+        add(playAgainBut).padRight(15).padLeft(15);
         add(backBut);
         // This places the table's own origin at x 540; the table itself is not centred on that
         // point.

@@ -52,17 +52,17 @@ public class EndDiag extends Dialog {
         final Label bestHandLabel = new Label("Best Play:", skin);
         bestHandLabel.setColor(Color.GOLD);
 
-        final Label bestHandLabel2 = new Label(winner.getBestHands(), skin);
-        bestHandLabel2.setColor(Color.FIREBRICK);
+        final Label bestHandValueLabel = new Label(winner.getBestHands(), skin);
+        bestHandValueLabel.setColor(Color.FIREBRICK);
 
         bestHandLabel.setAlignment(Align.center);
-        bestHandLabel2.setAlignment(Align.center);
+        bestHandValueLabel.setAlignment(Align.center);
 
         labelTable.add(nameLabel).row();
         labelTable.add(handPointLabel).row();
 
         labelTable.add(bestHandLabel).row();
-        labelTable.add(bestHandLabel2).row();
+        labelTable.add(bestHandValueLabel).row();
 
         getContentTable().add(label).width(900f).row();
 

@@ -11,8 +11,7 @@ public class FinalMenu extends Table {
 
 
     /**
-     * Between-round bar with "Point Details" and "Next Round"; the second button is named backBut
-     * but calls nextRound.
+     * Between-round bar with "Point Details" and "Next Round".
      */
     public FinalMenu(Skin skin, LapInterface lapInterface) {
         super(skin);
@@ -30,13 +29,13 @@ public class FinalMenu extends Table {
             }
         });
 
-        final TextButton backBut = new TextButton("Next Round", skin) {
+        final TextButton nextRoundBut = new TextButton("Next Round", skin) {
             @Override
             public float getPrefWidth() {
                 return 375f;
             }
         };
-        backBut.addListener(new ChangeListener() {
+        nextRoundBut.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 lapInterface.nextRound();
@@ -45,7 +44,7 @@ public class FinalMenu extends Table {
 
         center();
         add(pointBut).padRight(15).padLeft(15);
-        add(backBut);
+        add(nextRoundBut);
         setPosition(540f, 50f);
 
     }

@@ -14,28 +14,28 @@ import com.ralvalio.laplapfu.gdx.mechanics.PlayerOnline;
  */
 public class LeaderTable extends Table {
     /**
-     * n is the rank shown in the first column; the label appends a space after it.
+     * rank is shown in the first column; the label appends a space after it.
      */
-    public LeaderTable(Skin skin, TextureAtlas atlas, PlayerOnline p, int n) {
+    public LeaderTable(Skin skin, TextureAtlas atlas, PlayerOnline p, int rank) {
         super(skin);
         // The last argument tells ProfilePic whether the player is logged in.
         ProfilePic profilePic = new ProfilePic(atlas.findRegion("badge"), atlas.findRegion("default"), p.getPicUri(), p.isLogged());
-        Table nameTable = new Table();
-        Label nLabel = new Label(n + " ", skin, "big");
-        nLabel.setColor(Color.LIME);
-        nLabel.setAlignment(Align.center);
+        Table rankTable = new Table();
+        Label rankLabel = new Label(rank + " ", skin, "big");
+        rankLabel.setColor(Color.LIME);
+        rankLabel.setAlignment(Align.center);
 
         Label name = new Label(p.getName().toUpperCase(), skin, "bubbleright");
         name.setColor(Color.BLACK);
         name.setAlignment(Align.center);
 
-        Table first = new Table();
-        nameTable.add(nLabel).size(80);
+        Table profileTable = new Table();
+        rankTable.add(rankLabel).size(80);
 
 
         // The picture and the name share one 300-wide column, so the name wraps under the picture.
-        first.add(profilePic).size(300).row();
-        first.add(name).width(300);
+        profileTable.add(profilePic).size(300).row();
+        profileTable.add(name).width(300);
 
         Table detail = new Table();
         String money = "Chips: " + p.getMoneys();
@@ -44,9 +44,8 @@ public class LeaderTable extends Table {
             // The value is always above 10,000, so unit is at least 1 and charAt(unit - 1) starts
             // at 'k'. For example, 12,345 gives log1000 ≈ 1.36, so unit is 1 and the text is "12.3
             // k".
-            long val =  p.getMoneys();
             int unit = (int)(Math.log(p.getMoneys()) / Math.log(1000));
-            money = "Chips: "+String.format("%.1f %c", val / Math.pow(1000, unit), "kMGTPE".charAt(unit - 1));
+            money = "Chips: "+String.format("%.1f %c", p.getMoneys() / Math.pow(1000, unit), "kMGTPE".charAt(unit - 1));
         }
 
         Label firstDetail = new Label(money, skin, "small");
@@ -63,7 +62,7 @@ public class LeaderTable extends Table {
 
         // This is a float division. With no games played it gives NaN instead of throwing, and the
         // label that uses it is only added when wins > 0.
-        float wl = ((float) p.getWins() / (p.getLose() + p.getWins()))*100f;
+        float winPercentage = ((float) p.getWins() / (p.getLose() + p.getWins()))*100f;
         // The sum times 8 and divided by 50 is integer division, done before sqrt. For example,
         // 100 games gives 800/50 = 16, sqrt 4, (4+1)/2 = 2.5, shown as "Level 2".
         double level = (Math.sqrt((p.getWins() + p.getLose()) * 8 / 50) + 1) / 2;
@@ -76,14 +75,14 @@ public class LeaderTable extends Table {
         detail.add(secondDetail).width(600).row();
         detail.add(thirdDetail).width(600).row();
         if (p.getWins() > 0){
-            Label fourthDetail = new Label(" Win Percentage: "+String.format("%.2f",wl)+"%", skin, "small");
+            Label fourthDetail = new Label(" Win Percentage: "+String.format("%.2f",winPercentage)+"%", skin, "small");
             fourthDetail.setColor(Color.LIME);
             fourthDetail.setAlignment(Align.center);
             detail.add(fourthDetail).width(600).row();
         }
 
-        add(nameTable).width(80);
-        add(first).width(300);
+        add(rankTable).width(80);
+        add(profileTable).width(300);
         add(detail).width(600);
 
         // pack() runs before the background is set, but the size is fixed by the overrides below

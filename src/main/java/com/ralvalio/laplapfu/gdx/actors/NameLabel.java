@@ -26,10 +26,10 @@ public class NameLabel extends TypingLabel {
     }
 
     /**
-     * Offline variant: the offline flag is never read, and only the overload matters. Here seats 0
+     * Online variant: the online flag is never read, and only the overload matters. Here seats 0
      * and 1 swap places, so seat 0 is at the top and seat 1 is on the left.
      */
-    public NameLabel(CharSequence charSequence, Skin skin, int pos, boolean offline) {
+    public NameLabel(CharSequence charSequence, Skin skin, int pos, boolean online) {
         super(charSequence, skin, "bubbleright");
         setAlignment(Align.center);
         if (pos == 3) {

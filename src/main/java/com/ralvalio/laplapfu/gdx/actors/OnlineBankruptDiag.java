@@ -10,13 +10,13 @@ import com.ralvalio.laplapfu.interfaces.OnlineInterface;
 
 /**
  * Shown when an online player has no chips. Any button press ends the online session through
- * lapInterface.exit().
+ * onlineInterface.exit().
  */
 public class OnlineBankruptDiag extends Dialog {
     
-    private final OnlineInterface lapInterface;
+    private final OnlineInterface onlineInterface;
     
-    public OnlineBankruptDiag(TextureRegion textureRegion, Skin skin, OnlineInterface lapInterface) {
+    public OnlineBankruptDiag(TextureRegion textureRegion, Skin skin, OnlineInterface onlineInterface) {
         super("No Chips", skin);
         Image image = new Image(textureRegion);
         // Wrapping works because the cell width is fixed at 500 below.
@@ -29,13 +29,13 @@ public class OnlineBankruptDiag extends Dialog {
         button("OK :(");
         // The interface is assigned after the button is created; result() cannot fire before
         // construction completes.
-        this.lapInterface = lapInterface;
+        this.onlineInterface = onlineInterface;
     }
 
     @Override
     protected void result(Object object) {
         // This is the only button, so every close path calls exit().
         super.result(object);
-        lapInterface.exit();
+        onlineInterface.exit();
     }
 }

@@ -36,15 +36,15 @@ public class OnlineBetDiag extends Dialog {
     private final OnlineInterface onlineInterface;
     private int maxbet;
 
-    public OnlineBetDiag(Skin skin, int drawMoney, final int cMaxbet, OnlineInterface onlineInterface, int lastBet){
+    public OnlineBetDiag(Skin skin, int playerMoney, final int cMaxbet, OnlineInterface onlineInterface, int lastBet){
         super("Place your bet",skin);
         maxbet = cMaxbet;
         // maxbet is clamped to the player's chips, for the text field below. The slider still uses
         // the unclamped cMaxbet; updateBetMoney caps its bet at the chips.
-        if (maxbet > drawMoney){
-            maxbet = drawMoney;
+        if (maxbet > playerMoney){
+            maxbet = playerMoney;
         }
-        playerMoney = drawMoney;
+        this.playerMoney = playerMoney;
         this.onlineInterface = onlineInterface;
 
         Label label = new Label("Slide chip to the right to adjust bet" , skin);
@@ -52,10 +52,10 @@ public class OnlineBetDiag extends Dialog {
         timerLabel = new Label("0:"+ (int) timer, skin);
         timerLabel.setColor(Color.FOREST);
         timerLabel.setAlignment(Align.center);
-        playerMoneyLabel = new Label("Your Chips: "+ drawMoney, skin);
+        playerMoneyLabel = new Label("Your Chips: "+ playerMoney, skin);
         // The last bet is reused only when it is below both the chips and the table maximum;
         // otherwise the default of 100 stays.
-        if (lastBet < drawMoney && lastBet < cMaxbet){
+        if (lastBet < playerMoney && lastBet < cMaxbet){
             betMoney = lastBet;
         }
         betMoneyLabel = new Label("Your Bets: ", skin);

@@ -12,10 +12,10 @@ import com.ralvalio.laplapfu.interfaces.OnlineInterface;
  */
 public class OnlinePaiMenu extends Table {
 
-    public OnlinePaiMenu(Skin skin1, OnlineInterface gameInterface) {
-        super(skin1);
+    public OnlinePaiMenu(Skin skin, OnlineInterface gameInterface) {
+        super(skin);
 
-        TextButton buttonChat  = new TextButton("Chat", skin1){
+        TextButton buttonChat  = new TextButton("Chat", skin){
             @Override
             public float getPrefWidth() {
                 return 375f;
@@ -28,7 +28,7 @@ public class OnlinePaiMenu extends Table {
             }
         });
 
-        TextButton buttonSubmit = new TextButton("Submit", skin1){
+        TextButton buttonSubmit = new TextButton("Submit", skin){
             @Override
             public float getPrefWidth() {
                 return 375f;

@@ -58,7 +58,7 @@ public class OnlineTable extends Table {
         }
 
         Table statusT = new Table();
-        String status = "";
+        String status;
         // Order matters here: playing outranks full, and full outranks waiting. More than one
         // player means someone has joined the host.
         if (tableS.isPlaying()){

@@ -13,29 +13,29 @@ import com.ralvalio.laplapfu.gdx.utils.RoundMap;
 public class ProfilePic extends Image implements Cloneable {
     private final Sprite badge;
 
-    public ProfilePic(String bobbyName, TextureRegion badgeRegion) {
-        super(RoundMap.execute(new Texture(Gdx.files.internal("cpu/" + bobbyName.toLowerCase() + ".png"))));
+    public ProfilePic(String cpuName, TextureRegion badgeRegion) {
+        super(RoundMap.execute(new Texture(Gdx.files.internal("cpu/" + cpuName.toLowerCase() + ".png"))));
         badge = new Sprite(badgeRegion);
     }
 
-    public ProfilePic(String bobbyName, TextureRegion badgeRegion, int row) {
-        super(RoundMap.execute(new Texture(Gdx.files.internal("cpu/" + bobbyName.toLowerCase() + ".png"))));
+    public ProfilePic(String cpuName, TextureRegion badgeRegion, int seat) {
+        super(RoundMap.execute(new Texture(Gdx.files.internal("cpu/" + cpuName.toLowerCase() + ".png"))));
         badge = new Sprite(badgeRegion);
 
         setSize(150, 150);
-        if (row == 0) {
+        if (seat == 0) {
             setPosition(238 - getWidth() / 2f, 1154.5f);
-        } else if (row == 1) {
+        } else if (seat == 1) {
             setPosition(540 - getWidth() / 2f, 1655);
         } else {
             setPosition(848 - getWidth() / 2f, 1154.5f);
         }
     }
 
-    public ProfilePic(TextureRegion badgeRegion, TextureRegion defaultRegion, String imageUrl, boolean networks) {
+    public ProfilePic(TextureRegion badgeRegion, TextureRegion defaultRegion, String imageUrl, boolean loggedIn) {
         super(defaultRegion);
 
-        if (imageUrl != null && networks) {
+        if (imageUrl != null && loggedIn) {
             Pixmap.downloadFromUrl(imageUrl, new Pixmap.DownloadPixmapResponseListener() {
                 @Override
                 public void downloadComplete(Pixmap pixmap) {
@@ -47,7 +47,7 @@ public class ProfilePic extends Image implements Cloneable {
 
                 }
             });
-        } else if (!networks) {
+        } else if (!loggedIn) {
             // The device's own picture is a guest's, not another player's.
             FileHandle imageFile = Gdx.files.local("pic.jpeg");
             if (imageFile.exists()) setDrawable(RoundMap.execute(new Texture(imageFile)));

@@ -93,13 +93,13 @@ public class RankingUtils {
         Collections.sort(points);
         Collections.reverse(points);
 
-        int check = 0;
+        int topScoreCount = 0;
         for (Player player: players){
-            if(player.getTotalPoints() == points.get(0)) check++;
+            if(player.getTotalPoints() == points.get(0)) topScoreCount++;
         }
 
         // a shared top score means there is no single winner
-        if(check>=2){
+        if(topScoreCount>=2){
             return null;
         }else {
             for (Player player: players){

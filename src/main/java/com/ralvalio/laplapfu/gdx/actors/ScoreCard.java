@@ -28,18 +28,18 @@ public class ScoreCard extends Table {
         Table fTable = new Table();
         Table mTable = new Table();
         Table bTable = new Table();
-        Table foutTable = new Table();
+        Table totalRow = new Table();
 
-        Table fintTable = new Table();
-        fintTable.setBackground(skin.getDrawable("cellgray"));
-        Label flabel = new Label(ShortenName.execute(player.getName()) + "'s " + player.getScoreData().getTotalPointText() + "\nTotal Point: " + player.getTotalPoints(), skin);
-        flabel.setAlignment(Align.center);
-        flabel.setColor(Color.BLACK);
-        flabel.pack();
-        fintTable.add(flabel).width(735);
+        Table totalCell = new Table();
+        totalCell.setBackground(skin.getDrawable("cellgray"));
+        Label totalLabel = new Label(ShortenName.execute(player.getName()) + "'s " + player.getScoreData().getTotalPointText() + "\nTotal Point: " + player.getTotalPoints(), skin);
+        totalLabel.setAlignment(Align.center);
+        totalLabel.setColor(Color.BLACK);
+        totalLabel.pack();
+        totalCell.add(totalLabel).width(735);
 
-        foutTable.add().width(CELLWIDTH);
-        foutTable.add(fintTable).center();
+        totalRow.add().width(CELLWIDTH);
+        totalRow.add(totalCell).center();
 
         scoreTitle.add(playerNameTab).width(CELLWIDTH);
 
@@ -70,14 +70,14 @@ public class ScoreCard extends Table {
         for (Map.Entry<String, String> entry : player.getScoreData().getFront().entrySet()) {
             Label playerName = new Label(entry.getKey(), skin);
             playerName.setColor(Color.BLUE);
-            Table playCardTab = new Table();
-            playCardTab.setBackground(skin.getDrawable("cellgreen"));
-            playCardTab.add(playerName);
-            scoreTitle.add(playCardTab).width(CELLWIDTH);
+            Table opponentNameTab = new Table();
+            opponentNameTab.setBackground(skin.getDrawable("cellgreen"));
+            opponentNameTab.add(playerName);
+            scoreTitle.add(opponentNameTab).width(CELLWIDTH);
 
             Table pointTab = new Table();
             pointTab.setBackground(skin.getDrawable("cellgray"));
-            Label cardPoint = new Label(entry.getValue() + "", skin);
+            Label cardPoint = new Label(entry.getValue(), skin);
             pointTab.add(cardPoint);
             if (entry.getValue().equals("Lose") || entry.getValue().equals("Decl")) {
                 cardPoint.setColor(Color.RED);
@@ -92,7 +92,7 @@ public class ScoreCard extends Table {
         for (Map.Entry<String, String> entry : player.getScoreData().getMiddle().entrySet()) {
             Table pointTab = new Table();
             pointTab.setBackground(skin.getDrawable("cellgray"));
-            Label cardPoint = new Label(entry.getValue() + "", skin);
+            Label cardPoint = new Label(entry.getValue(), skin);
             pointTab.add(cardPoint);
             if (entry.getValue().equals("Lose") || entry.getValue().equals("Decl")) {
                 cardPoint.setColor(Color.RED);
@@ -105,7 +105,7 @@ public class ScoreCard extends Table {
         for (Map.Entry<String, String> entry : player.getScoreData().getBack().entrySet()) {
             Table pointTab = new Table();
             pointTab.setBackground(skin.getDrawable("cellgray"));
-            Label cardPoint = new Label(entry.getValue() + "", skin);
+            Label cardPoint = new Label(entry.getValue(), skin);
             pointTab.add(cardPoint);
             if (entry.getValue().equals("Lose") || entry.getValue().equals("Decl")) {
                 cardPoint.setColor(Color.RED);
@@ -116,20 +116,20 @@ public class ScoreCard extends Table {
         }
 
         if (player.isNatural()) {
-            Table natT = new Table();
-            natT.add(playerNameTab).width(CELLWIDTH).row();
-            natT.add();
-            Table natotsT = new Table();
-            natotsT.add(fintTable);
-            add(natT).width(CELLWIDTH);
-            add(natotsT);
+            Table naturalNameTable = new Table();
+            naturalNameTable.add(playerNameTab).width(CELLWIDTH).row();
+            naturalNameTable.add();
+            Table naturalTotalTable = new Table();
+            naturalTotalTable.add(totalCell);
+            add(naturalNameTable).width(CELLWIDTH);
+            add(naturalTotalTable);
         } else {
             add(playerNameTable).width(1050).center().row();
             add(scoreTitle).width(1050).center().row();
             add(fTable).width(1050).center().row();
             add(mTable).width(1050).center().row();
             add(bTable).width(1050).center().row();
-            add(foutTable).width(1050).center();
+            add(totalRow).width(1050).center();
         }
 
         setPosition(545, 500);

@@ -262,13 +262,13 @@ public class AndroLauncher extends AndroidApplication implements AndroInterface 
         // Uploads use JPEG quality 75 to keep them smaller than the quality-100 local copy.
         resized.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream);
         UploadTask task = storage.putBytes(byteArrayOutputStream.toByteArray());
-        task.addOnSuccessListener(taskSnapshot -> storage.getDownloadUrl().addOnCompleteListener(task1 -> {
-            if (!task1.isSuccessful()) {
+        task.addOnSuccessListener(taskSnapshot -> storage.getDownloadUrl().addOnCompleteListener(urlTask -> {
+            if (!urlTask.isSuccessful()) {
                 uploadFailed();
                 return;
             }
-            String d = task1.getResult().toString();
-            gdxGame.getPlayer().setPicUri(Uri.parse(d).toString());
+            String downloadUrl = urlTask.getResult().toString();
+            gdxGame.getPlayer().setPicUri(Uri.parse(downloadUrl).toString());
             gdxGame.savePlayer();
             // The activity is restarted after saving so the game reloads with the new picture URI.
             AndroLauncher.this.finish();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Main menu jobs: richest player, top player, edit name, info, exit and the back key. */
+/** The main menu: richest player, top player, edit name, info, exit and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private final DatabaseReference users = FirebaseDatabase.getInstance().getReference().child("Users");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.assets.AssetDescriptor;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.SerializationException;
 import com.ralvalio.laplapfu.gdx.assets.AssetDesc;
@@ -26,11 +27,10 @@ public class StartTest {
     public void firstStartMakesGuestAndLaterStartLoadsSavedPlayer() {
         Device device = Device.start();
         assertTrue(device.screen() instanceof MainScreen);
-        for (Object desc : new Object[]{AssetDesc.SKIN, AssetDesc.CARDS, AssetDesc.BG, AssetDesc.LOGO, AssetDesc.BGWOOD,
+        for (AssetDescriptor<?> desc : new AssetDescriptor<?>[]{AssetDesc.SKIN, AssetDesc.CARDS, AssetDesc.BG, AssetDesc.LOGO, AssetDesc.BGWOOD,
                 AssetDesc.CRABBOARD, AssetDesc.SWAP, AssetDesc.END, AssetDesc.DECK, AssetDesc.OPEN, AssetDesc.CHIP,
                 AssetDesc.SHOWCARD, AssetDesc.CLINK, AssetDesc.FAIL, AssetDesc.DICE}) {
-            assertTrue(desc.toString(), device.game().getAssetManager().isLoaded(
-                    ((com.badlogic.gdx.assets.AssetDescriptor<?>) desc).fileName));
+            assertTrue(desc.toString(), device.game().getAssetManager().isLoaded(desc.fileName));
         }
         assertEquals("anonymous", device.game().getPlayer().getName());
         assertTrue(device.shows("LOGIN") && device.shows("Nope"));

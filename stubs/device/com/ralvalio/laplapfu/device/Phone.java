@@ -133,23 +133,23 @@ public class Phone {
             ShadowActivity shadow = shadowOf(activity);
             ShadowActivity.IntentForResult request;
             while ((request = shadow.getNextStartedActivityForResult()) != null) {
-                Intent asked = request.intent;
+                Intent intent = request.intent;
                 Intent answer = new Intent();
                 int result = Activity.RESULT_OK;
-                if (LoginManager.ACTION_LOGIN.equals(asked.getAction())) {
+                if (LoginManager.ACTION_LOGIN.equals(intent.getAction())) {
                     answer.putExtra(LoginManager.EXTRA_ID, System.getProperty("laplapfu.account.id", "1001"));
                     answer.putExtra(LoginManager.EXTRA_NAME, System.getProperty("laplapfu.account.name", "Player One"));
-                } else if (GoogleSignIn.ACTION_SIGN_IN.equals(asked.getAction())) {
+                } else if (GoogleSignIn.ACTION_SIGN_IN.equals(intent.getAction())) {
                     answer.putExtra(GoogleSignIn.EXTRA_ID, System.getProperty("laplapfu.account.id", "1001"));
                     answer.putExtra(GoogleSignIn.EXTRA_DISPLAY_NAME, System.getProperty("laplapfu.account.name", "Player One"));
-                } else if (Intent.ACTION_PICK.equals(asked.getAction()) && System.getProperty("laplapfu.picture") != null) {
+                } else if (Intent.ACTION_PICK.equals(intent.getAction()) && System.getProperty("laplapfu.picture") != null) {
                     answer.setData(Uri.fromFile(new File(System.getProperty("laplapfu.picture")).getAbsoluteFile()));
-                } else if (CropImage.ACTION_CROP_IMAGE.equals(asked.getAction())) {
-                    answer.putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, (Uri) asked.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE));
+                } else if (CropImage.ACTION_CROP_IMAGE.equals(intent.getAction())) {
+                    answer.putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, (Uri) intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE));
                 } else {
                     result = Activity.RESULT_CANCELED;
                 }
-                shadow.receiveResult(asked, result, answer);
+                shadow.receiveResult(intent, result, answer);
             }
         }
 

@@ -136,8 +136,8 @@ public class GdxGame extends Game {
 		androInterface.getLeaderBoard(lbi);
 	}
 
-	public void chat(OnlineInterface oi, String clientName) {
-		androInterface.chat(oi, clientName);
+	public void chat(OnlineInterface oi, String playerId) {
+		androInterface.chat(oi, playerId);
 	}
 
 	public void loadAds() {

@@ -11,6 +11,7 @@ import com.ralvalio.laplapfu.gdx.actors.CardImg;
 import com.ralvalio.laplapfu.gdx.actors.RankingUtils;
 import com.ralvalio.laplapfu.gdx.actors.RoundPointLbl;
 import com.ralvalio.laplapfu.gdx.actors.ScoreCard;
+import com.ralvalio.laplapfu.gdx.configs.GameConfig;
 import com.ralvalio.laplapfu.gdx.mechanics.Player;
 import com.ralvalio.laplapfu.gdx.mechanics.ScoreData;
 import com.ralvalio.laplapfu.gdx.pokerengine.Card;
@@ -194,7 +195,7 @@ public class ScoreSystem
         Dialog dialog = new Dialog(title, skin) {
             @Override
             public float getPrefWidth() {
-                return 1080;
+                return GameConfig.SCWIDTH;
             }
 
             @Override

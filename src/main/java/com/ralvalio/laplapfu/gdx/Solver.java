@@ -73,13 +73,13 @@ public class Solver {
     }
 
     /**
-     * Returns the first kept arrangement that beats player2 in all three sections. Returns null if
-     * none does, and toReturn is then left unchanged.
+     * Returns the first kept arrangement that beats opponentCard in all three sections. Returns
+     * null if none does, and toReturn is then left unchanged.
      */
-    public List<Card> fightHooman(List<Card> player2) {
+    public List<Card> fightHooman(List<Card> opponentCard) {
         for (List<Card> bestHand : combos) {
             // getWin counts sections won, from 0 to 3, so "> 2" means all three must be won.
-            if (getWin(bestHand, player2) > 2) {
+            if (getWin(bestHand, opponentCard) > 2) {
                 toReturn = bestHand;
                 return bestHand;
             }

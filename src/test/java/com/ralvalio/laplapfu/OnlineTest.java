@@ -123,6 +123,7 @@ public class OnlineTest {
         assertTrue(me.isNatural() || chung == -200); // Bob's natural beats any set hand
         device.until(() -> device.shows(SIX_PAIRS) && me.getMoney() == 2000 + chung);
         await(UpdateChungMoney.class, u -> u.getHostId().equals("me") && u.getChungMoney() == 2000 + chung);
+        inbox.removeIf(o -> o instanceof ReturnMoney); // a drawn round's refund
 
         device.tap("Chat");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

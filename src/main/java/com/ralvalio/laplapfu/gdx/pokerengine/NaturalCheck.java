@@ -394,48 +394,11 @@ public class NaturalCheck {
      * empty types score 0.
      */
     public int getPoint() {
-        if (naturalType.equals("Clean Dragon")) {
-            return 20;
-        } else if (naturalType.equals("Dragon")) {
-            return 15;
-        } else if (naturalType.equals("All Alphabets\n(Daun Huruf)")) {
-            return 12;
-        } else if (naturalType.equals("Three Straight Flush\n(Tiga TumFaSun)")) {
-            return 12;
-        } else if (naturalType.equals("Three Quads\n(3 Sitiaw)")) {
-            return 12;
-        } else if (naturalType.equals("All Low\n(Daun Muda)")) {
-            return 10;
-        } else if (naturalType.equals("All High\n(Daun Tua)")) {
-            return 10;
-        } else if (naturalType.equals("Full Color\n(Satu Warna)")) {
-            return 10;
-        } else if (naturalType.equals("Four Triples (4 Sam)")) {
-            return 8;
-        } else if (naturalType.equals("6 Pairs\n(6 Roda)")) {
-            return 8;
-        } else if (naturalType.equals("Three Straight\n(Tiga Sun)")) {
-            return 6;
-        } else if (naturalType.equals("Three Flushes\n(3 Negara)")) {
-            return 6;
-        } else if (naturalType.equals("Royal Flush")) {
-            return 5;
-        } else if (naturalType.equals("Straight Flush\n(Tum Fa Sun)")) {
-            return 5;
-        } else if (naturalType.equals("Four of a Kind\n(Sitiaw)")) {
-            return 5;
-        } else if (naturalType.equals("Middle Full House\n(Tengah Fu)")) {
-            return 5;
-        } else if (naturalType.equals("3 Kind on Top\n(Atas Sam)")) {
-            return 5;
-        } else {
-            return 0;
-        }
+        return getPoint(naturalType);
     }
 
     /**
-     * Gives the same table as the instance method for a type string held elsewhere; a null type
-     * throws.
+     * The points table, for a type string held elsewhere; a null type throws.
      */
     public static int getPoint(String type){
         if (type.equals("Clean Dragon")) {

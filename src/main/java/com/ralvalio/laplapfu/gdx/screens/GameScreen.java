@@ -893,6 +893,9 @@ public class GameScreen extends BaseScreen implements LapInterface {
     public void dispose() {
         // Waits for a running solver task before the lists it reads are cleared.
         executor.dispose();
+        // The shared Timer holds only this screen's pending tasks here (deal, reveals, the bankrupt
+        // exit); they are dropped, so none runs on the cleared lists.
+        Timer.instance().clear();
         pMaps.clear();
         cpuNames.clear();
         playerList.clear();

@@ -3,6 +3,7 @@ package com.ralvalio.laplapfu.gdx.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -160,6 +161,20 @@ public class TournamentTest {
         assertEquals(44, me.getTotalPoints());
         assertEquals(500 + 44 * 25, me.getMoney());
         assertTrue(device.shows("Exit"));
+    }
+
+    /** Leaving during the shuffle ends on the main menu, and the left screen's deal never runs. */
+    @Test
+    public void leavingDuringTheShuffleEndsOnTheMainMenu() {
+        Device device = Device.menu();
+        device.tap("START", "TOURNAMENT");
+        GameScreen screen = (GameScreen) device.screen();
+        device.back();
+        device.tap("YES");
+        assertNull(screen.task);  // left before the deal
+        device.waitFor(3500);  // past the shuffle's 3 s
+        assertTrue(device.screen() instanceof MainScreen);
+        assertFalse(screen.paiMenu.hasParent());  // startNewRound puts it up first
     }
 
     /** sortHigh builds the base on the best group and fills it to 5 cards, leaving a hand that is not mis-set. */
